@@ -1,0 +1,161 @@
+package com.calvomex.mt.adapter
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Typeface
+import android.graphics.drawable.Drawable
+import android.text.Spannable
+import android.text.SpannableString
+import android.text.TextUtils
+import android.text.style.AbsoluteSizeSpan
+import android.text.style.StyleSpan
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import com.calvomex.mt.bean.Product
+import com.calvomex.mt.common.BindingViewHolder
+import com.calvomex.mt.databinding.ItemMainTodayItemBinding
+import com.calvomex.mt.ui.App
+import com.calvomex.mt.utils.CommUtils
+import com.squareup.picasso.Picasso
+
+/**
+ * Each row shows two products side by side: row i holds beans[2i] on the left and beans[2i+1] on
+ * the right.
+ */
+class TodayRecommendAdapter(context: Context) : BaseAdapter<Product>(context) {
+
+    override fun onBindViewHolder(vh: BindingViewHolder<*>, i: Int) {
+        val holder = vh.binding as ItemMainTodayItemBinding
+        // Index 2i always exists, because getItemCount rounds up and so never makes a row past the
+        // last product.
+        val product1 = beans[i * 2]
+
+        holder.layout1.background = CommUtils.getRoundBg("#FFFFFF", "#FFFFFF", 6f) as Drawable
+        holder.volume1.background = CommUtils.getRoundBgLTR("#F2434B","#fd7559", 50f) as Drawable
+        holder.volume1.text = "今日热销 ${product1.volume} 件"
+        val spannableString1 = SpannableString(holder.volume1.text.toString())//今日热销几件
+        spannableString1.setSpan(AbsoluteSizeSpan(CommUtils.getFontSize(36)), 0, holder.volume1.text.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        holder.volume1.text = spannableString1
+
+        //加载图片
+        val pic1 = product1.pic
+        if (!TextUtils.isEmpty(pic1) && "null" != pic1) {
+            // Protocol-relative URLs such as "//host/a.jpg" get an https: prefix so Picasso
+            // receives an absolute URL.
+            val url1 = if (pic1!!.startsWith("//")) "https:$pic1" else pic1
+            // RGB_565 uses half the memory per pixel of ARGB_8888 and drops alpha.
+            Picasso.get().load(url1).config(Bitmap.Config.RGB_565).into(holder.pic1)
+        }
+
+        //商品描述
+        holder.title1.text = product1.productTitle
+        val spannableString2 = SpannableString(holder.title1.text.toString())//商品描述
+        spannableString2.setSpan(AbsoluteSizeSpan(CommUtils.getFontSize(44)), 0, holder.title1.text.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        holder.title1.text = spannableString2
+        //商品优惠卷
+        if (product1.coupon > 0) {
+            holder.coupon1.visibility = View.VISIBLE
+            holder.coupon1.text = "${product1.coupon}元券"
+            val spannableString3 = SpannableString(holder.coupon1.text.toString())//商品优惠卷
+            spannableString3.setSpan(AbsoluteSizeSpan(CommUtils.getFontSize(36)), 0, holder.coupon1.text.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            holder.coupon1.text = spannableString3
+        } else {
+            holder.coupon1.visibility = View.GONE
+        }
+        //优惠卷大小
+        var coupon1layoutParams1 = holder.coupon1.layoutParams
+        // The coupon size is set to a fixed 50x20 dp every bind, even when the coupon is hidden.
+        coupon1layoutParams1.width = CommUtils.dp2px(50f)
+        coupon1layoutParams1.height = CommUtils.dp2px(20f)
+        holder.coupon1.layoutParams = coupon1layoutParams1
+        //商品价格
+        var spannableString4 = SpannableString("￥${CommUtils.formatMoney(product1.price - product1.coupon)}")//商品价格
+        // The currency sign, character 0, stays smaller and plain; the amount from index 1 is
+        // larger and bold.
+        spannableString4.setSpan(AbsoluteSizeSpan(CommUtils.getFontSize(40)), 0,1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        spannableString4.setSpan(AbsoluteSizeSpan(CommUtils.getFontSize(55)), 1, spannableString4.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        spannableString4.setSpan(StyleSpan(Typeface.NORMAL),0, 1,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        spannableString4.setSpan(StyleSpan(Typeface.BOLD), 1, spannableString4.length,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        //设置显示
+        holder.price1.text = spannableString4
+
+        // The product is looked up again from beans at click time, using the row index captured
+        // here.
+        holder.layout1.setOnClickListener { gotoProductDetail(beans[i * 2]) }
+
+        // With an odd count the last row has no right product. For 5 beans, row 2 holds index 4
+        // and index 5 is absent.
+        if (beans.size <= i * 2 + 1) {
+            holder.layout2.visibility = View.GONE
+            return
+        }
+        // Recycled rows may have been hidden by an earlier bind, so visibility is set again.
+        holder.layout2.visibility = View.VISIBLE
+        val product2 = beans[i * 2 + 1]
+
+        holder.layout2.background = CommUtils.getRoundBg("#FFFFFF", "#FFFFFF", 6f) as Drawable
+        holder.volume2.background = CommUtils.getRoundBgLTR("#F2434B","#fd7559", 50f) as Drawable
+        holder.volume2.text = "今日热销 ${product2.volume} 件"
+        val spannableString5 = SpannableString(holder.volume2.text.toString())//今日热销几件
+        spannableString5.setSpan(AbsoluteSizeSpan(CommUtils.getFontSize(36)),  0, holder.volume2.text.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        holder.volume2.text = spannableString5
+
+        //加载图片
+        val pic2 = product2.pic
+        if (!TextUtils.isEmpty(pic2) && "null" != pic2) {
+            val url2 = if (pic2!!.startsWith("//")) "https:$pic2" else pic2
+            Picasso.get().load(url2).config(Bitmap.Config.RGB_565).into(holder.pic2)
+        }
+
+        //商品描述
+        holder.title2.text = product2.productTitle
+        val spannableString6 = SpannableString(holder.title2.text.toString())//商品描述
+        spannableString6.setSpan(AbsoluteSizeSpan(CommUtils.getFontSize(44)), 0, holder.title2.text.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        holder.title2.text = spannableString6
+        //商品优惠卷
+        val config = App.instance.config
+        // The right-hand coupon also needs a loaded config that is not in audit mode.
+        if (product2.coupon > 0 && config != null && !config.isAudit) {
+            holder.coupon2.visibility = View.VISIBLE
+            holder.coupon2.text = "${product2.coupon}元券"
+            val spannableString7 = SpannableString(holder.coupon2.text.toString())//商品优惠卷
+            spannableString7.setSpan(AbsoluteSizeSpan(CommUtils.getFontSize(36)), 0, holder.coupon2.text.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            holder.coupon2.text = spannableString7
+        } else {
+            holder.coupon2.visibility = View.GONE
+        }
+        //商品价格
+        val spannableString8 = SpannableString("￥${CommUtils.formatMoney(product2.price - product2.coupon)}")//商品价格
+        spannableString8.setSpan(AbsoluteSizeSpan(CommUtils.getFontSize(40)), 0, 1,   Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        spannableString8.setSpan(AbsoluteSizeSpan(CommUtils.getFontSize(55)), 1, spannableString8.length,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        spannableString8.setSpan(StyleSpan(Typeface.BOLD), 1, spannableString8.length,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        //设置显示
+        holder.price2.text = spannableString8
+
+        holder.layout2.setOnClickListener { gotoProductDetail(beans[i * 2 + 1]) }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder<ItemMainTodayItemBinding> {
+        // Calls the binding's static inflate(LayoutInflater, ViewGroup, boolean). false leaves
+        // attaching the item view to parent undone here.
+        val binding = ItemMainTodayItemBinding::class.java.getMethod("inflate",LayoutInflater::class.java,ViewGroup::class.java,Boolean::class.java).invoke(null, LayoutInflater.from(parent.context),parent,false) ?: throw NullPointerException("null cannot be cast to non-null type com.calvomex.mt.databinding.ItemMainTodayItemBinding")
+        @Suppress("UNCHECKED_CAST")
+        return BindingViewHolder((binding as (ItemMainTodayItemBinding)))
+    }
+
+    /**
+     * Rounds up, e.g. 5 beans give 2 + 1 = 3 rows.
+     */
+    override fun getItemCount(): Int = beans.size / 2 + (beans.size % 2)
+
+    /**
+     * Replaces all products; the row count is recomputed on refresh.
+     */
+    fun resetDataSource(list: List<Product>) {
+        beans.clear()
+        beans.addAll(list)
+        notifyDataSetChanged()
+    }
+}

@@ -1,0 +1,5 @@
+package com.calvomex.mt.listener
+
+interface OnCloseResourceListener {
+    fun closeResource()
+}

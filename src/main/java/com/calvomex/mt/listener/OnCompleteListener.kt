@@ -1,0 +1,5 @@
+package com.calvomex.mt.listener
+
+interface OnCompleteListener<T> {
+    fun onComplete(t: T)
+}

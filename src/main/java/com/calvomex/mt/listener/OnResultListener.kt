@@ -1,0 +1,5 @@
+package com.calvomex.mt.listener
+
+interface OnResultListener<T> {
+    fun onComplete(t: T)
+}

@@ -1,0 +1,92 @@
+package com.calvomex.mt.ui
+
+import android.graphics.Rect
+import android.view.LayoutInflater
+import android.view.View
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.calvomex.mt.adapter.ProfileAdapter
+import com.calvomex.mt.common.ErrorConsumer
+import com.calvomex.mt.common.RecyclerViewModule
+import com.calvomex.mt.common.ResponseConsumer
+import com.calvomex.mt.databinding.ActivityProfileBinding
+import com.calvomex.mt.utils.AppUtils
+import com.calvomex.mt.widget.RefreshLayout
+import com.calvomex.mt.widget.ShopView
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
+
+class ProfileActivity : BaseActivity() {
+    // Inflates the view binding through its static inflate method and makes it the content view.
+    private val binding: ActivityProfileBinding by lazy {
+        val inflated = ActivityProfileBinding::class.java
+            .getMethod("inflate", LayoutInflater::class.java)
+            .invoke(null, layoutInflater) as ActivityProfileBinding
+        setContentView(inflated.root)
+        inflated
+    }
+    private lateinit var mAdapter: ProfileAdapter
+
+    override fun initView() {
+        // This first use of binding is what calls setContentView.
+        binding.titleBar.title.text = "更改头像"
+        binding.titleBar.back.visibility = View.VISIBLE
+        binding.titleBar.back.setOnClickListener(::onBackClicked)
+        initRecyclerView()
+        // The first load runs here, as a non-refresh load.
+        loadAvatars(false)
+    }
+
+    private fun initRecyclerView() {
+        // The grid has four columns. The same manager is handed to the load-more setup.
+        val layoutManager = GridLayoutManager(this, 4)
+        mAdapter = ProfileAdapter(this)
+        RecyclerViewModule(binding.recyclerView, mAdapter).setOnLoadMore(layoutManager) { loadAvatars(false) }
+        // The decoration at index 0 is swapped for ItemSpacing. removeItemDecorationAt throws if
+        // the list holds no decoration, so this must come after the RecyclerViewModule setup.
+        binding.recyclerView.removeItemDecorationAt(0)
+        binding.recyclerView.addItemDecoration(ItemSpacing(AppUtils.dp(16f)))
+        binding.refresh.setRefreshHeader(ShopView(binding.refresh.context))
+        binding.refresh.setRefreshListener(object : RefreshLayout.RefreshListener {
+            override fun onRefresh() {
+                AppUtils.resetState()
+                loadAvatars(true)
+            }
+        })
+    }
+
+    private fun onBackClicked(v: View) {
+        this.finishAfterTransition()
+    }
+
+    private fun loadAvatars(isRefresh: Boolean) {
+        // The request is the same whichever way this is called. isRefresh only reaches
+        // ResponseConsumer.
+        val observable = getCoreService().getProfileItems(0)
+        if (mAdapter.itemCount <= 0) {
+            showLoading()
+        }
+        observable.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(ResponseConsumer(this, mAdapter, isRefresh), ErrorConsumer(this, mAdapter))
+    }
+
+    override fun closeResource() {
+        super.closeResource()
+        binding.refresh.stopRefresh()
+    }
+
+    /**
+     * Only a top gap is added to each item. The other sides keep a zero offset.
+     */
+    class ItemSpacing(private val spacing: Int) : RecyclerView.ItemDecoration() {
+        override fun getItemOffsets(
+            outRect: Rect,
+            view: View,
+            parent: RecyclerView,
+            state: RecyclerView.State
+        ) {
+            outRect.top = spacing
+        }
+    }
+}

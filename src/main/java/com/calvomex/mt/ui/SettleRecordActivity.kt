@@ -1,0 +1,90 @@
+package com.calvomex.mt.ui
+
+import android.text.Spannable
+import android.text.SpannableString
+import android.text.style.AbsoluteSizeSpan
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.calvomex.mt.adapter.RecordAdapter
+import com.calvomex.mt.common.ExecuteRequestErrorConsumer
+import com.calvomex.mt.common.ExecuteRequestSuccessConsumer
+import com.calvomex.mt.common.RecyclerViewModule
+import com.calvomex.mt.databinding.ActivityRecordBinding
+import com.calvomex.mt.utils.CommUtils
+import com.calvomex.mt.widget.ShopView
+
+/**
+ * 结算记录
+ */
+class SettleRecordActivity : BaseActivity() {
+
+    /**
+     * The first access inflates the layout and calls setContentView, so the first read of binding
+     * also sets this screen's content.
+     */
+    private val binding: ActivityRecordBinding by lazy {
+        SettleRecordBindingInflater(this).invoke() as ActivityRecordBinding
+    }
+
+    override fun initView() {
+        binding.title.back.visibility = View.VISIBLE
+        binding.title.back.setOnClickListener {
+            finishAfterTransition()
+        }
+        binding.title.appTitle.text = "提现记录"
+        val title = binding.title.appTitle
+        val spannableString = SpannableString(title.text.toString())
+        val sizeSpan = AbsoluteSizeSpan(CommUtils.getFontSize(56))
+        // The span runs over the whole title text. It is built after the text is assigned, so its
+        // length matches the text it sizes.
+        spannableString.setSpan(sizeSpan, 0, title.text.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        title.text = spannableString
+
+        mAdapter = RecordAdapter(this)
+        // The setup callback always asks for page 0, the same as a pull-to-refresh.
+        RecyclerViewModule(binding.recycleview, mAdapter).setUp(LinearLayoutManager(this)) {
+            requestData(true)
+        }
+        val header = ShopView(this)
+        binding.refresh.setRefreshHeader(header)
+        binding.refresh.setRefreshListener {
+            CommUtils.playMusic()
+            requestData(true)
+        }
+    }
+
+    /**
+     * A retry keeps the current mPage rather than restarting from page 0.
+     */
+    override fun retryRequest() {
+        requestData(false)
+    }
+
+    private fun requestData(refresh: Boolean) {
+        // A refresh always starts from page 0. Otherwise the request resumes at mPage.
+        val page = if (refresh) 0 else mPage
+        val observable = getCoreService().requestRecord(page)
+        // The loading view appears only while the list is empty, so a refresh never covers rows
+        // already shown.
+        if (mAdapter.itemCount <= 0) {
+            showLoading()
+        }
+        observable
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.newThread())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
+                        ExecuteRequestSuccessConsumer(this, mAdapter, refresh),
+                        ExecuteRequestErrorConsumer(this, mAdapter)
+                )
+    }
+
+    private lateinit var mAdapter: RecordAdapter
+    /**
+     * Besides the base cleanup, this ends the pull-to-refresh animation whether the request
+     * succeeded or failed.
+     */
+    override fun closeResource() {
+        super.closeResource()
+        binding.refresh.refreshComplete()
+    }
+}

@@ -1,0 +1,65 @@
+package com.calvomex.mt.ui
+
+import android.annotation.SuppressLint
+import android.content.Intent
+import android.os.Bundle
+import android.os.Handler
+import android.os.Message
+import com.calvomex.mt.databinding.ActivitySplashBinding
+import com.calvomex.mt.net.ErrorConsumer
+import com.calvomex.mt.net.NetService
+
+class SplashActivity : BaseActivity() {
+    private var mConsumeTime = 0
+    private val binding: ActivitySplashBinding by lazy {
+        SplashBindingInflater(this).invoke() as ActivitySplashBinding
+    }
+
+    @SuppressLint("HandlerLeak")
+    private val mHandler: Handler = object : Handler() {
+        override fun handleMessage(msg: Message) {
+            mConsumeTime++
+            binding.remainTime.text = "${msg.what}秒跳过"
+            if (msg.what == 1) {
+                gotoMainPage()
+            } else {
+                sendEmptyMessageDelayed(3 - mConsumeTime, 1000)
+            }
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        window.setBackgroundDrawable(null)
+        super.onCreate(savedInstanceState)
+        // If the main activity has already started, the splash closes before any countdown or
+        // initApp request is scheduled.
+        if (App.getInstance().isStartMainActivity) {
+            finishAfterTransition()
+            return
+        }
+        mHandler.sendEmptyMessageDelayed(3 - mConsumeTime, 1000)
+        initApp()
+    }
+
+    private fun initApp() {
+        NetService.getInstance().dataService
+                .initApp()
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.newThread())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
+                        SplashInitAppConsumer(this),
+                        ErrorConsumer(this)
+                )
+    }
+
+    private fun gotoMainPage() {
+        startActivity(Intent(this, MainActivity::class.java))
+        finishAfterTransition()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // This drops any pending countdown message, so gotoMainPage cannot fire after destroy.
+        mHandler.removeCallbacksAndMessages(null)
+    }
+}
