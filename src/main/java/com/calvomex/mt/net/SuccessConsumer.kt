@@ -23,7 +23,7 @@ open class SuccessConsumer<T : Response<*>> : Consumer<T> {
         }
     }
 
-    override fun accept(response: T?) {
+    override fun accept(response: T) {
         closeResource()
         if (!response!!.success()) {
             fail(response)
@@ -36,7 +36,7 @@ open class SuccessConsumer<T : Response<*>> : Consumer<T> {
         }
     }
 
-    protected open fun fail(response: T?) {
+    protected open fun fail(response: T) {
         if (response != null && !CommUtils.isEmpty(response.msg)) {
             if (response.msg!!.contains("联系客服")) {
                 if (mActivity != null) {
@@ -52,7 +52,7 @@ open class SuccessConsumer<T : Response<*>> : Consumer<T> {
 
     }
 
-    open fun onResult(response: T?) {
+    open fun onResult(response: T) {
 
 
     }
