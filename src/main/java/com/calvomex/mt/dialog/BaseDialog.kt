@@ -14,7 +14,7 @@ import com.calvomex.mt.ui.BaseActivity
  * The context must be a BaseActivity, or construction fails with a ClassCastException.
  */
 abstract class BaseDialog(activityContext: Context, style: Int = R.style.tradeDialog) : Dialog(activityContext, style) {
-    protected var activity: BaseActivity
+    var activity: BaseActivity
     override fun onCreate(savedInstanceState: Bundle?) {
         // requestFeature must run before any content view is set, so this block has to precede
         // initView, where the lazy binding sets it.

@@ -134,7 +134,7 @@ abstract class BaseActivity : FragmentActivity(), OnCloseResourceListener {
                     val product = response.data
                     // The dialog is skipped when the product matches the one this screen already
                     // shows. The default pid of 0 means every product qualifies.
-                    if (getDetailPid() != product.productId) {
+                    if (getDetailPid().toString() != product.productId) {
                         CommUtils.log(JSON.toJSONString(product))
                         // Only when fast buy was requested and a tkUrl came back does the link
                         // open directly. Otherwise a dialog shows the product.

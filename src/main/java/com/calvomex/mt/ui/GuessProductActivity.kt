@@ -6,8 +6,7 @@ import android.text.style.AbsoluteSizeSpan
 import android.view.View
 import com.calvomex.mt.adapter.CommProductAdapter
 import com.calvomex.mt.common.RecyclerViewModule
-import com.calvomex.mt.common.executeRequestError
-import com.calvomex.mt.common.executeRequestNext
+import com.calvomex.mt.common.executeRequest
 import com.calvomex.mt.databinding.ActivityTopicBinding
 import com.calvomex.mt.utils.CommUtils
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -47,7 +46,6 @@ class GuessProductActivity : BaseActivity() {
             showLoading()
         }
         // The request runs on a new thread and its results are delivered on the main thread.
-        observable.subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(executeRequestNext(this,mAdapter,false), executeRequestError(this,mAdapter))
+        executeRequest(observable, mAdapter, false)
     }
 }

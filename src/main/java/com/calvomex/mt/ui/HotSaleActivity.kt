@@ -6,8 +6,7 @@ import android.text.style.AbsoluteSizeSpan
 import android.view.View
 import com.calvomex.mt.adapter.CommProductAdapter
 import com.calvomex.mt.common.RecyclerViewModule
-import com.calvomex.mt.common.executeRequestError
-import com.calvomex.mt.common.executeRequestNext
+import com.calvomex.mt.common.executeRequest
 import com.calvomex.mt.databinding.ActivityCommonProductsBinding
 import com.calvomex.mt.utils.CommUtils
 import com.calvomex.mt.widget.RefreshLayout
@@ -62,8 +61,7 @@ class HotSaleActivity : BaseActivity() {
         if(mAdapter.itemCount <= 0) {
             showLoading()
         }
-        observable.subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
-            .subscribe(executeRequestNext(this, mAdapter, isRefresh), executeRequestError(this, mAdapter))
+        executeRequest(observable, mAdapter, isRefresh)
     }
 
     override fun closeResource() {

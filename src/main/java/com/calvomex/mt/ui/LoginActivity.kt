@@ -139,8 +139,8 @@ class LoginActivity : BaseActivity() {
         val lastShowTime = Cache.get("last_show_permission", 0L) as Long
         val has = Cache.get("hasAllPermission", false) as Boolean
         if (!has && System.currentTimeMillis() - lastShowTime > 2 * 60 * 60 * 1000) {
-            NoBasePermissionDialog(this, object : OnResultListener {
-                override fun onComplete(o: Any?) {
+            NoBasePermissionDialog(this, object : OnResultListener<Boolean> {
+                override fun onComplete(o: Boolean) {
                     Cache.put("last_show_permission", System.currentTimeMillis())
                     val isSure = o as Boolean
                     if (isSure) {

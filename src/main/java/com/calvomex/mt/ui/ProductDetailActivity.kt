@@ -101,7 +101,7 @@ class ProductDetailActivity : BaseActivity() {
                 }
             }
             it.descText.background =
-                CommUtils.getRoundBg("#Fb5154", tx = "#Fb5154", corner = 4f)
+                CommUtils.getRoundBg("#Fb5154", "#Fb5154", 4f)
 
             it.locationText.text = getSpan(it.locationText.text.toString(),CommUtils.getFontSize(38), 0, it.locationText.text.length)
             it.promiseText.text = getSpan(it.promiseText.text.toString(),CommUtils.getFontSize(38), 0, it.promiseText.text.length)
@@ -473,7 +473,7 @@ class ProductDetailActivity : BaseActivity() {
         } else {
             binding.shopName.text = mBean.shopName
             binding.shopType.background =
-                CommUtils.getRoundBg("#FEEFEF", tx = "#FEEFEF", corner = 4f)
+                CommUtils.getRoundBg("#FEEFEF", "#FEEFEF", 4f)
             // A shopType outside 1 to 6 leaves whatever text the view already had.
             if (mBean.type == 5) {
                 when (mBean.shopType) {

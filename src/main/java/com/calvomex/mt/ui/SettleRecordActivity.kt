@@ -6,8 +6,7 @@ import android.text.style.AbsoluteSizeSpan
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.calvomex.mt.adapter.RecordAdapter
-import com.calvomex.mt.common.ExecuteRequestErrorConsumer
-import com.calvomex.mt.common.ExecuteRequestSuccessConsumer
+import com.calvomex.mt.common.executeRequest
 import com.calvomex.mt.common.RecyclerViewModule
 import com.calvomex.mt.databinding.ActivityRecordBinding
 import com.calvomex.mt.utils.CommUtils
@@ -69,13 +68,7 @@ class SettleRecordActivity : BaseActivity() {
         if (mAdapter.itemCount <= 0) {
             showLoading()
         }
-        observable
-                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.newThread())
-                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(
-                        ExecuteRequestSuccessConsumer(this, mAdapter, refresh),
-                        ExecuteRequestErrorConsumer(this, mAdapter)
-                )
+        executeRequest(observable, mAdapter, refresh)
     }
 
     private lateinit var mAdapter: RecordAdapter

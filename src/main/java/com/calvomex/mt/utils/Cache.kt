@@ -83,6 +83,9 @@ object Cache {
     val favs: List<Product>
         get() = get("fav", ArrayList<Product>())
 
+    @JvmName("favsOf")
+    fun getFavs(): List<Product> = favs
+
     /**
      * 保存足迹
      * 采取了异步线程
@@ -112,6 +115,9 @@ object Cache {
     @JvmStatic
     val foots: List<Product>?
         get() = get("foot", ArrayList<Product>())
+
+    @JvmName("footsOf")
+    fun getFoots(): List<Product>? = foots
 
     @JvmStatic
     fun removeFoot(product: Product) {

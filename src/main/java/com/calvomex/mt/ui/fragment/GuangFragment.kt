@@ -4,8 +4,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.calvomex.mt.R
 import com.calvomex.mt.adapter.CommProductAdapter
 import com.calvomex.mt.bean.Feature
-import com.calvomex.mt.common.ExecuteRequest13
-import com.calvomex.mt.common.ExecuteRequest14
+import com.calvomex.mt.common.executeRequest
 import com.calvomex.mt.common.FragmentBindingDelegate
 import com.calvomex.mt.common.RecyclerViewModule
 import com.calvomex.mt.databinding.FragmentGuangBinding
@@ -61,13 +60,7 @@ class GuangFragment : BaseFragment(R.layout.fragment_guang) {
         if (mCommAdapter.itemCount <= 1) showLoading()
         // The request runs on a new thread. Results and errors come back on the main thread
         // because they change the adapter.
-        observable
-                .subscribeOn(Schedulers.newThread())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(
-                        ExecuteRequest13(this, mCommAdapter, refresh),
-                        ExecuteRequest14(this, mCommAdapter)
-                )
+        executeRequest(observable, mCommAdapter, refresh)
     }
 
     /**

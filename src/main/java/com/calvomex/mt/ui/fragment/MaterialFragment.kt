@@ -5,8 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.calvomex.mt.R
 import com.calvomex.mt.adapter.TipOffAdapter
-import com.calvomex.mt.common.ExecuteRequestConsumer13
-import com.calvomex.mt.common.ExecuteRequestConsumer14
+import com.calvomex.mt.common.executeRequest
 import com.calvomex.mt.common.FragmentBindingDelegate
 import com.calvomex.mt.common.ImageExt
 import com.calvomex.mt.common.RecyclerViewModule
@@ -122,9 +121,7 @@ class MaterialFragment : BaseFragment(R.layout.fragment_guang) {
         if (mAdapter.itemCount <= 1) {
             showLoading()
         }
-        request.subscribeOn(Schedulers.newThread())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(ExecuteRequestConsumer13(this, mAdapter, refresh), ExecuteRequestConsumer14(this, mAdapter))
+        executeRequest(request, mAdapter, refresh)
     }
 
     override fun closeResource() {
