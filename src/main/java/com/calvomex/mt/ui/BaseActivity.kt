@@ -62,6 +62,15 @@ abstract class BaseActivity : FragmentActivity(), OnCloseResourceListener {
     val dataService: IDataAPI by lazy { NetService.instance.getDataService() }
     val coreService: ICoreAPI by lazy { NetService.instance.getCoreService() }
 
+    @JvmName("dataServiceOf")
+    fun getDataService(): IDataAPI = dataService
+
+    @JvmName("coreServiceOf")
+    fun getCoreService(): ICoreAPI = coreService
+
+    @JvmName("mPageOf")
+    fun getMPage(): Int = mPage
+
 
     /**
      * The no-argument Handler uses the looper of the thread creating the activity (the main
