@@ -151,6 +151,11 @@ class CommProductAdapter(context: Context) : BaseAdapter<Product>(context) {
         }
     }
 
+    // The header, when set, is one more row before the products.
+    override fun getItemCount(): Int {
+        return super.getItemCount() + if (header != null) 1 else 0
+    }
+
     fun cleanData() {
         beans.clear()
         mRecommendProducts.clear()

@@ -1,6 +1,7 @@
 package com.calvomex.mt.net
 
 import com.calvomex.mt.bean.Config
+import com.calvomex.mt.bean.CoverProduct
 import com.calvomex.mt.bean.Feature
 import com.calvomex.mt.bean.Poster
 import com.calvomex.mt.bean.Product
@@ -59,6 +60,12 @@ interface IDataAPI {
 
     @GET("/mdata/api/tao/v1/main_rank")
     fun requestMainRankProducts(@Query("action") action: String, @Query("fid") fid: String, @Query("cid") cid: String, @Query("page") page: Int): Observable<Response<MutableList<Product>>>
+
+    @GET("/mdata/api/tao/v1/zone")
+    fun getCoverProducts(@Query("zoneId") zoneId: Long, @Query("page") page: Int): Observable<Response<CoverProduct>>
+
+    @GET("/mdata/api/tao/v1/zone_category")
+    fun fetchCategoryProducts(@Query("cid") cid: Int, @Query("page") page: Int): Observable<Response<MutableList<Product>>>
 
 
 }

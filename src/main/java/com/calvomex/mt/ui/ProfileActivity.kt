@@ -6,15 +6,12 @@ import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.calvomex.mt.adapter.ProfileAdapter
-import com.calvomex.mt.common.ErrorConsumer
 import com.calvomex.mt.common.RecyclerViewModule
-import com.calvomex.mt.common.ResponseConsumer
+import com.calvomex.mt.common.executeRequest
 import com.calvomex.mt.databinding.ActivityProfileBinding
-import com.calvomex.mt.utils.AppUtils
+import com.calvomex.mt.utils.CommUtils
 import com.calvomex.mt.widget.RefreshLayout
 import com.calvomex.mt.widget.ShopView
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.schedulers.Schedulers
 
 class ProfileActivity : BaseActivity() {
     // Inflates the view binding through its static inflate method and makes it the content view.
@@ -29,11 +26,15 @@ class ProfileActivity : BaseActivity() {
 
     override fun initView() {
         // This first use of binding is what calls setContentView.
-        binding.titleBar.title.text = "更改头像"
-        binding.titleBar.back.visibility = View.VISIBLE
-        binding.titleBar.back.setOnClickListener(::onBackClicked)
+        binding.titleLayout.appTitle.text = "更改头像"
+        binding.titleLayout.back.visibility = View.VISIBLE
+        binding.titleLayout.back.setOnClickListener(::onBackClicked)
         initRecyclerView()
-        // The first load runs here, as a non-refresh load.
+    }
+
+    // The first load runs from the base class's load hook after initView, as a non-refresh load;
+    // the fail view's retry runs it again.
+    override fun retryRequest() {
         loadAvatars(false)
     }
 
@@ -41,15 +42,15 @@ class ProfileActivity : BaseActivity() {
         // The grid has four columns. The same manager is handed to the load-more setup.
         val layoutManager = GridLayoutManager(this, 4)
         mAdapter = ProfileAdapter(this)
-        RecyclerViewModule(binding.recyclerView, mAdapter).setOnLoadMore(layoutManager) { loadAvatars(false) }
+        RecyclerViewModule(binding.recyclerView, mAdapter).setUp(layoutManager) { loadAvatars(false) }
         // The decoration at index 0 is swapped for ItemSpacing. removeItemDecorationAt throws if
         // the list holds no decoration, so this must come after the RecyclerViewModule setup.
         binding.recyclerView.removeItemDecorationAt(0)
-        binding.recyclerView.addItemDecoration(ItemSpacing(AppUtils.dp(16f)))
+        binding.recyclerView.addItemDecoration(ItemSpacing(CommUtils.dp2px(16f)))
         binding.refresh.setRefreshHeader(ShopView(binding.refresh.context))
-        binding.refresh.setRefreshListener(object : RefreshLayout.RefreshListener {
+        binding.refresh.setRefreshListener(object : RefreshLayout.OnRefreshListener {
             override fun onRefresh() {
-                AppUtils.resetState()
+                CommUtils.playMusic()
                 loadAvatars(true)
             }
         })
@@ -61,19 +62,14 @@ class ProfileActivity : BaseActivity() {
 
     private fun loadAvatars(isRefresh: Boolean) {
         // The request is the same whichever way this is called. isRefresh only reaches
-        // ResponseConsumer.
-        val observable = getCoreService().getProfileItems(0)
-        if (mAdapter.itemCount <= 0) {
-            showLoading()
-        }
-        observable.subscribeOn(Schedulers.io())
-            .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(ResponseConsumer(this, mAdapter, isRefresh), ErrorConsumer(this, mAdapter))
+        // executeRequest.
+        val observable = getCoreService().requestProfile(0)
+        executeRequest(observable, mAdapter, isRefresh)
     }
 
     override fun closeResource() {
         super.closeResource()
-        binding.refresh.stopRefresh()
+        binding.refresh.refreshComplete()
     }
 
     /**

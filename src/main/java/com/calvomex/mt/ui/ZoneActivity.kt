@@ -11,14 +11,15 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.calvomex.mt.R
-import com.calvomex.mt.adapter.GridItemAdapter
+import com.calvomex.mt.adapter.CommProductAdapter
 import com.calvomex.mt.bean.CoverProduct
+import com.calvomex.mt.common.displayImage
 import com.calvomex.mt.databinding.ActivityBaseFeatureBinding
-import com.calvomex.mt.net.ApiClientHolder
-import com.calvomex.mt.net.DataCallback
-import com.calvomex.mt.net.ErrorCallback
+import com.calvomex.mt.net.ErrorConsumer
+import com.calvomex.mt.net.NetService
 import com.calvomex.mt.net.Response
-import com.calvomex.mt.utils.AppUtils
+import com.calvomex.mt.net.SuccessConsumer
+import com.calvomex.mt.utils.CommUtils
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
 
@@ -33,7 +34,7 @@ class ZoneActivity : BaseActivity(), View.OnClickListener {
         inflated
     }
 
-    private var adapter: GridItemAdapter? = null
+    private var adapter: CommProductAdapter? = null
     private var lastVisiblePosition = 0
     private var zoneId: Long = 0
 
@@ -52,9 +53,9 @@ class ZoneActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun initHeaderActions() {
-        findViewById<View>(R.id.back).setOnClickListener(this)
+        findViewById<View>(R.id.back)?.setOnClickListener(this)
         // The title is blank and only the back button shows.
-        binding.titleBar.title.text = ""
+        binding.titleBar.appTitle.text = ""
         binding.titleBar.back.visibility = View.VISIBLE
         binding.titleBar.back.setOnClickListener(::onBackClicked)
     }
@@ -73,13 +74,25 @@ class ZoneActivity : BaseActivity(), View.OnClickListener {
                 showLoading()
         }
         // zoneId comes from the "tid" extra, and the page comes from getMPage.
-        ApiClientHolder.getInstance().apiService.getCoverProducts(zoneId, getMPage())
+        NetService.getInstance().dataService.getCoverProducts(zoneId, getMPage())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : DataCallback<Response<CoverProduct>>(this) {
-                override fun onSuccess(coverProductResponse: Response<CoverProduct>) {
+            .subscribe(object : SuccessConsumer<Response<CoverProduct>>(this) {
+                override fun onResult(coverProductResponse: Response<CoverProduct>) {
+                    dismissLoading()
+                    if (coverProductResponse.data == null) {
+                        CommUtils.log("return data is null")
+                        return
+                    }
+                    val coverProduct = coverProductResponse.data
+                    // The header is added with the first page and filled from the zone's cover.
+                    if (headerImage == null) adapter!!.addHeader(createHeaderView())
+                    headerImage!!.displayImage(coverProduct.cover)
+                    headerDesc!!.text = coverProduct.desc
+                    // Appends the page and advances mPage when it is not empty.
+                    onRequestSuccess(coverProduct.products ?: emptyList(), adapter!!, false)
                 }
-            }, object : ErrorCallback(this) {
+            }, object : ErrorConsumer(this) {
                 override fun onError() {
                     // The fail view replaces the list only when nothing beyond the header was
                     // loaded. Loaded items stay on screen after a failed page.
@@ -90,7 +103,7 @@ class ZoneActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun initRecyclerView() {
-        adapter = GridItemAdapter(this)
+        adapter = CommProductAdapter(this)
         // Two columns. HeaderSpanSizeLookup returns 2 for the header, so it must match this span
         // count.
         val layoutManager = GridLayoutManager(this, 2)
@@ -133,7 +146,7 @@ class ZoneActivity : BaseActivity(), View.OnClickListener {
         if (v.id == R.id.back) finishAfterTransition()
     }
 
-    override fun loadData() {
+    override fun retryRequest() {
         fetchBannerProducts()
     }
 
@@ -158,7 +171,7 @@ class ZoneActivity : BaseActivity(), View.OnClickListener {
                 return
             }
             // Items are indexed from the first product, so adapter position 3 passes index 2.
-            AppUtils.setOffset(outRect, position - 1)
+            CommUtils.setPadding(outRect, position - 1)
         }
 
     }

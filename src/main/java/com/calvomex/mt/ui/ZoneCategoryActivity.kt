@@ -6,17 +6,17 @@ import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.calvomex.mt.adapter.GridItemAdapter
+import com.calvomex.mt.adapter.CommProductAdapter
 import com.calvomex.mt.bean.Category
 import com.calvomex.mt.bean.Product
-import com.calvomex.mt.net.ApiClientHolder
-import com.calvomex.mt.net.DataCallback
-import com.calvomex.mt.net.ErrorCallback
+import com.calvomex.mt.databinding.ActivityMainCategoryBinding
+import com.calvomex.mt.net.ErrorConsumer
+import com.calvomex.mt.net.NetService
 import com.calvomex.mt.net.Response
-import com.calvomex.mt.utils.AppUtils
+import com.calvomex.mt.net.SuccessConsumer
+import com.calvomex.mt.utils.CommUtils
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
-import databinding.ActivityBinding
 
 class ZoneCategoryActivity : BaseActivity() {
     companion object {
@@ -27,9 +27,9 @@ class ZoneCategoryActivity : BaseActivity() {
 
     // Inflates the binding through its static inflate method and sets it as the content view
     private val binding by lazy {
-        val inflated = ActivityBinding::class.java
+        val inflated = ActivityMainCategoryBinding::class.java
             .getMethod("inflate", LayoutInflater::class.java)
-            .invoke(null, layoutInflater) as ActivityBinding
+            .invoke(null, layoutInflater) as ActivityMainCategoryBinding
         // Runs once, on the first access to binding. In this class that first access is in
         // initView, so that is the point where the layout becomes the content view.
         setContentView(inflated.root)
@@ -37,10 +37,10 @@ class ZoneCategoryActivity : BaseActivity() {
     }
 
     private var category: Category? = null
-    private var adapter: GridItemAdapter? = null
+    private var adapter: CommProductAdapter? = null
     private var lastVisiblePosition = 0
 
-    override fun loadData() {
+    override fun retryRequest() {
         loadNextPage()
     }
 
@@ -55,8 +55,8 @@ class ZoneCategoryActivity : BaseActivity() {
         }
         // Throws if the "category" extra was missing or could not be read. The title and every
         // page request depend on it.
-        binding.titleBar.title.text = category!!.text
-        adapter = GridItemAdapter(this@ZoneCategoryActivity)
+        binding.titleBar.appTitle.text = category!!.text
+        adapter = CommProductAdapter(this@ZoneCategoryActivity)
         val gridLayoutManager = GridLayoutManager(this@ZoneCategoryActivity, 2)
         gridLayoutManager.setOrientation(RecyclerView.VERTICAL)
         binding.recycleview.addItemDecoration(ItemSpacingDecoration())
@@ -103,21 +103,21 @@ class ZoneCategoryActivity : BaseActivity() {
         if (adapter!!.itemCount == 0) {
             showLoading()
         }
-        ApiClientHolder.getInstance().getApiService()
+        NetService.getInstance().getDataService()
             .fetchCategoryProducts(category!!.id, mPage)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : DataCallback<Response<List<Product?>?>>(this) {
-                override fun onSuccess(response: Response<List<Product?>?>) {
-                    adapter!!.update(response.data!!)
+            .subscribe(object : SuccessConsumer<Response<List<Product>>>(this) {
+                override fun onResult(response: Response<List<Product>>) {
+                    adapter!!.addToLast(response.data)
                     // mPage advances only when a page returns products. An empty page is therefore
                     // requested again with the same number on the next idle scroll near the end.
-                    if (!AppUtils.isEmpty(response.data)) {
+                    if (!CommUtils.isEmpty(response.data)) {
                         mPage++
                     }
                 }
             },
-                object : ErrorCallback(this) {
+                object : ErrorConsumer(this) {
                     override fun onError() {
                         // A failure while more pages load keeps the items already shown. The fail
                         // view replaces only an empty list.
@@ -136,9 +136,9 @@ class ZoneCategoryActivity : BaseActivity() {
             state: RecyclerView.State,
         ) {
             // This can be RecyclerView.NO_POSITION (-1) for a child that is being removed.
-            // applySpacing receives that value unchanged.
+            // setPadding receives that value unchanged.
             val adapterPosition = parent.getChildAdapterPosition(view)
-            AppUtils.applySpacing(outRect, adapterPosition)
+            CommUtils.setPadding(outRect, adapterPosition)
         }
     }
 

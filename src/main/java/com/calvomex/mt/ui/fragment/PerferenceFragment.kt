@@ -1,7 +1,7 @@
 package com.calvomex.mt.ui.fragment
 
 import com.calvomex.mt.R
-import com.calvomex.mt.adapter.GridItemAdapter
+import com.calvomex.mt.adapter.CommProductAdapter
 import com.calvomex.mt.common.FragmentBindingDelegate
 import com.calvomex.mt.common.ProductErrorConsumer
 import com.calvomex.mt.common.ProductSuccessConsumer
@@ -33,7 +33,7 @@ class PerferenceFragment :
      * loadProducts reads this field, so initView must run before any loadData call. Otherwise the
      * lateinit access throws.
      */
-    private lateinit var mAdapter: GridItemAdapter
+    private lateinit var mAdapter: CommProductAdapter
 
     private fun loadProducts(refresh: Boolean) {
         // A refresh restarts from page 0. Load-more continues from currentPage().
@@ -66,7 +66,7 @@ class PerferenceFragment :
 
     override fun initView() {
         // Throws if the fragment is not attached to an activity when initView runs.
-        mAdapter = GridItemAdapter(activity!!)
+        mAdapter = CommProductAdapter(activity!!)
         binding.recycleview.run { RecyclerViewModule(this, mAdapter).setOnLoadMore { requestProducts(this@PerferenceFragment, false) } }
         with(binding.refresh) {
             setRefreshHeader(ShopView(context))
