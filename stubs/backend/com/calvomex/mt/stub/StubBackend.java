@@ -181,7 +181,7 @@ public final class StubBackend {
                 r.put("products", products(expand(z.getJSONArray("pids")), q));
                 return ok(r);
             }
-            case D + "category_products": return ok(products(where(p -> has(p, num(q, "cid"))), q));
+            case D + "zone_category": return ok(products(where(p -> has(p, num(q, "cid"))), q));
 
             // ---- ICoreAPI, no user needed ----
             case C + "kouling": {
