@@ -43,7 +43,7 @@ public class LoadingLayout extends RelativeLayout {
     private void init(Context context) {
         // Inflating with a null root drops the layout's own root params, so MATCH_PARENT is passed
         // explicitly to addView.
-        View contentView = LayoutInflater.from(context).inflate(R.layout.layout_loading, null);
+        View contentView = LayoutInflater.from(context).inflate(R.layout.loading_layout, null);
         addView(contentView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         mRetryView = contentView.findViewById(R.id.retry);
