@@ -62,7 +62,7 @@ class MainCategoryActivity : BaseActivity() {
         // Load-more always passes false, so it requests the page from getMPage rather than page 0.
         RecyclerViewModule(binding.recycleview, mCommAdapter).setOnLoadMore { loadProducts(false) }
         binding.refresh.setRefreshHeader(ShopView(binding.refresh.context))
-        binding.refresh.setRefreshListener(object : RefreshLayout.RefreshListener {
+        binding.refresh.setRefreshListener(object : RefreshLayout.OnRefreshListener {
             override fun onRefresh() {
                 // The shared state is reset before page 0 is requested again.
                 AppUtils.resetState()
@@ -97,6 +97,6 @@ class MainCategoryActivity : BaseActivity() {
     override fun closeResource() {
         super.closeResource()
         // This also stops the pull-to-refresh indicator on top of the base cleanup.
-        binding.refresh.stopRefresh()
+        binding.refresh.refreshComplete()
     }
 }

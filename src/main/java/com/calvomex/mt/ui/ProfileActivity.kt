@@ -47,7 +47,7 @@ class ProfileActivity : BaseActivity() {
         binding.recyclerView.removeItemDecorationAt(0)
         binding.recyclerView.addItemDecoration(ItemSpacing(AppUtils.dp(16f)))
         binding.refresh.setRefreshHeader(ShopView(binding.refresh.context))
-        binding.refresh.setRefreshListener(object : RefreshLayout.RefreshListener {
+        binding.refresh.setRefreshListener(object : RefreshLayout.OnRefreshListener {
             override fun onRefresh() {
                 AppUtils.resetState()
                 loadAvatars(true)
@@ -73,7 +73,7 @@ class ProfileActivity : BaseActivity() {
 
     override fun closeResource() {
         super.closeResource()
-        binding.refresh.stopRefresh()
+        binding.refresh.refreshComplete()
     }
 
     /**

@@ -61,7 +61,7 @@ class PerferenceFragment :
 
     override fun closeResource() {
         super.closeResource()
-        binding.refresh.release()
+        binding.refresh.refreshComplete()
     }
 
     override fun initView() {
@@ -70,7 +70,7 @@ class PerferenceFragment :
         binding.recycleview.run { RecyclerViewModule(this, mAdapter).setOnLoadMore { requestProducts(this@PerferenceFragment, false) } }
         with(binding.refresh) {
             setRefreshHeader(ShopView(context))
-            setRefreshListener(object : RefreshLayout.RefreshListener {
+            setRefreshListener(object : RefreshLayout.OnRefreshListener {
                 override fun onRefresh() {
                     AppUtils.trackRefresh()
                     requestProducts(this@PerferenceFragment, true)
