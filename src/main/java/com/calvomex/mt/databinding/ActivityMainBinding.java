@@ -1,0 +1,94 @@
+package com.calvomex.mt.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewpager.widget.ViewPager;
+
+import com.calvomex.mt.R;
+import com.google.android.material.tabs.TabLayout;
+
+/**
+ * Binds activity_main: the title, the page area and the bottom tab strip. MainActivity hides the
+ * title through layoutTitle.getRoot() on some tabs.
+ */
+public final class ActivityMainBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final ActivityTitleBinding layoutTitle;
+
+  @NonNull
+  public final TabLayout tab;
+
+  @NonNull
+  public final ViewPager viewPager;
+
+  private ActivityMainBinding(@NonNull LinearLayout rootView,
+      @NonNull ActivityTitleBinding layoutTitle, @NonNull TabLayout tab,
+      @NonNull ViewPager viewPager) {
+    this.rootView = rootView;
+    this.layoutTitle = layoutTitle;
+    this.tab = tab;
+    this.viewPager = viewPager;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ActivityMainBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityMainBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.activity_main, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ActivityMainBinding bind(@NonNull View rootView) {
+    // Leaves the block with the id of the first required view that is missing.
+    int id;
+    missingId: {
+      id = R.id.layout_title;
+      // The include is found as a plain View and wrapped in its own binding.
+      View layoutTitle = ViewBindings.findChildViewById(rootView, id);
+      if (layoutTitle == null) {
+        break missingId;
+      }
+      ActivityTitleBinding binding_layoutTitle = ActivityTitleBinding.bind(layoutTitle);
+
+      id = R.id.tab;
+      TabLayout tab = ViewBindings.findChildViewById(rootView, id);
+      if (tab == null) {
+        break missingId;
+      }
+
+      id = R.id.viewPager;
+      ViewPager viewPager = ViewBindings.findChildViewById(rootView, id);
+      if (viewPager == null) {
+        break missingId;
+      }
+
+      return new ActivityMainBinding((LinearLayout) rootView, binding_layoutTitle, tab, viewPager);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
