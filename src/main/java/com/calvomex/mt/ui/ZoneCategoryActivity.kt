@@ -16,7 +16,7 @@ import com.calvomex.mt.net.Response
 import com.calvomex.mt.utils.AppUtils
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
-import databinding.ActivityBinding
+import com.calvomex.mt.databinding.ActivityMainCategoryBinding
 
 class ZoneCategoryActivity : BaseActivity() {
     companion object {
@@ -27,9 +27,9 @@ class ZoneCategoryActivity : BaseActivity() {
 
     // Inflates the binding through its static inflate method and sets it as the content view
     private val binding by lazy {
-        val inflated = ActivityBinding::class.java
+        val inflated = ActivityMainCategoryBinding::class.java
             .getMethod("inflate", LayoutInflater::class.java)
-            .invoke(null, layoutInflater) as ActivityBinding
+            .invoke(null, layoutInflater) as ActivityMainCategoryBinding
         // Runs once, on the first access to binding. In this class that first access is in
         // initView, so that is the point where the layout becomes the content view.
         setContentView(inflated.root)

@@ -11,7 +11,7 @@ import com.calvomex.mt.widget.RefreshLayout
 import com.calvomex.mt.widget.ShopView
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
-import databinding.FragmentBinding
+import com.calvomex.mt.databinding.FragmentBrandBinding
 
 class PerferenceFragment :
     BaseFragment(R.layout.fragment_brand) {
@@ -24,7 +24,7 @@ class PerferenceFragment :
         }
     }
 
-    private val binding: FragmentBinding by FragmentBindingDelegate(FragmentBinding::class.java)
+    private val binding: FragmentBrandBinding by FragmentBindingDelegate(FragmentBrandBinding::class.java)
     override fun loadData(refresh: Boolean) {
         loadProducts(refresh)
     }
