@@ -32,7 +32,7 @@ for aar in "$target"/aar/*.aar; do
         java -jar "$target/tools/jarjar.jar" process "$dir/rules.txt" "$jar" "$jar.x" >/dev/null
         mv "$jar.x" "$jar" ;;
     esac
-    (cd "$target/classes" && jar xf "$OLDPWD/$jar" && rm -rf META-INF)
+    (cd "$target/classes" && jar xf "$OLDPWD/$jar")
   done
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
     # aapt (v1) knows ids as <item type="id">, not as the <id> tag that newer AARs carry.

@@ -66,7 +66,7 @@ class LoginActivity : BaseActivity() {
         webSettings.allowFileAccess = true
         webSettings.layoutAlgorithm = WebSettings.LayoutAlgorithm.NORMAL
         webSettings.useWideViewPort = true
-        webSettings.renderPriority = WebSettings.RenderPriority.HIGH
+        webSettings.setRenderPriority(WebSettings.RenderPriority.HIGH)
         webSettings.loadWithOverviewMode = true
         webSettings.databaseEnabled = true
         webSettings.domStorageEnabled = true

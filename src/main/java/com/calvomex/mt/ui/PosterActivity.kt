@@ -64,7 +64,7 @@ class PosterActivity : BaseActivity() {
             val position = binding.banner.currentItem
             // mPoster is empty until setData runs, so a tap before the posters load does nothing.
             if (position >= mPoster.size) return@setOnClickListener
-            val pics = ArrayList<String?>()
+            val pics = ArrayList<String>()
             // Only the poster on the current page is saved.
             pics.add(mPoster[position].pic)
             CommUtils.saveImages(pics)

@@ -117,7 +117,7 @@ object Cache {
         get() = get("foot", ArrayList<Product>())
 
     @JvmName("footsOf")
-    fun getFoots(): List<Product>? = foots
+    fun getFoots(): List<Product> = foots.orEmpty()
 
     @JvmStatic
     fun removeFoot(product: Product) {
