@@ -8,8 +8,6 @@ import com.calvomex.mt.bean.User
 import com.calvomex.mt.utils.Cache
 import com.calvomex.mt.utils.CommUtils
 import com.orhanobut.hawk.Hawk
-import com.orhanobut.hawk.NoEncryption
-import com.tencent.bugly.crashreport.CrashReport
 import com.umeng.commonsdk.UMConfigure
 
 /**
@@ -44,7 +42,7 @@ class App : Application() {
     override fun onCreate() {
         super.onCreate()
         instance = this
-        Hawk.init(this).setEncryption(NoEncryption()).build()
+        Hawk.init(this).build()
         user = Cache["user"]
     }
 
@@ -53,7 +51,6 @@ class App : Application() {
      */
     fun initBasicInfo() {
         UMConfigure.init(this, "umeng", CommUtils.channel, UMConfigure.DEVICE_TYPE_PHONE, "")
-        CrashReport.initCrashReport(this, "bugly", false)
         refreshTrace()
     }
 

@@ -1,0 +1,39 @@
+package com.calvomex.mt
+
+import android.os.Looper
+import com.calvomex.mt.bean.User
+import com.calvomex.mt.net.NetService
+import com.calvomex.mt.stub.StubBackend
+import com.calvomex.mt.ui.App
+import com.calvomex.mt.utils.Cache
+import com.squareup.picasso.PicassoProvider
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** What the device gives the app here: the stand-in backend (started once) and the manifest's provider. */
+object Host {
+    val backend: StubBackend by lazy {
+        Robolectric.setupContentProvider(PicassoProvider::class.java)
+        StubBackend.start(0).also { System.setProperty("mt.baseUrl", it.baseUrl()) }
+    }
+}
+
+/** Runs the main looper (and its delayed messages) until [done] holds; requests answer on other threads. */
+fun waitUntil(timeoutMs: Long = 10_000, done: () -> Boolean) {
+    val end = System.currentTimeMillis() + timeoutMs
+    while (!done()) {
+        if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting")
+        Thread.sleep(10)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+    }
+}
+
+/** Logs the stand-in's user with this login code in, as the login screens leave it: in App and in Cache. */
+fun loginAs(code: String = "demo"): User {
+    Host.backend
+    val user = NetService.instance.coreService.requestLogin(code).blockingFirst().data
+    App.instance.user = user
+    Cache.put("user", user)
+    return user
+}
