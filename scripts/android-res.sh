@@ -8,6 +8,11 @@ cd "$(dirname "$0")/.."
 target=target
 framework=/usr/share/android-framework-res/framework-res.apk
 out=$target/aar-unpacked
+# Nothing to do when the resource apk is newer than everything it is made from.
+if [ -f "$target/resources.ap_" ] && [ -z "$(find src/main/res src/main/AndroidManifest.xml "$target/aar" "$0" \
+    -newer "$target/resources.ap_" -print -quit)" ]; then
+  exit 0
+fi
 rm -rf "$out" "$target/generated-sources/r"
 mkdir -p "$out" "$target/classes" "$target/generated-sources/r"
 
