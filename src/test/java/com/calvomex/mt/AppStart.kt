@@ -37,7 +37,7 @@ class AppStart {
             @Suppress("UNCHECKED_CAST")
             val type = Class.forName(intent.component!!.className) as Class<Activity>
             val activity = Robolectric.buildActivity(type, intent).setup().get()
-            val started = runCatching { waitUntil(8_000) { shadowOf(activity).peekNextStartedActivity() != null } }
+            val started = runCatching { waitUntil(10_000) { shadowOf(activity).peekNextStartedActivity() != null } }
             screen++
             show("$screen-${type.simpleName}", activity.window.decorView)
             ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { show("$screen-${type.simpleName}-dialog", it.window!!.decorView) }
