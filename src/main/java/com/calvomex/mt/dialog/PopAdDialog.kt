@@ -124,7 +124,7 @@ class PopAdDialog(context: Context,private val ad: Ad) : Dialog(context,R.style.
         } else {
             val relationId = "?relationId=" + rid
         }
-        val context: BaseActivity = getContext() as BaseActivity
+        val context: BaseActivity = mContext as BaseActivity
         CommUtils.openByUrl(context, contextInfo, "")
     }
 
