@@ -1,5 +1,6 @@
 package com.calvomex.mt.ui.fragment
 
+import android.view.View
 import com.calvomex.mt.R
 import com.calvomex.mt.adapter.CommProductAdapter
 import com.calvomex.mt.bean.Feature
@@ -34,5 +35,7 @@ class TabFragment : BaseFragment(R.layout.fragment_tab) {
     override fun closeResource() {
         super.closeResource()
         binding.refresh.refreshComplete()
+        // Posted: the response reaches the adapter only after closeResource.
+        binding.root.post { binding.emptyView.visibility = if (mAdapter.itemCount == 0) View.VISIBLE else View.GONE }
     }
 }
