@@ -564,6 +564,9 @@ open class OrderDetailActivity : BaseActivity() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 object : SuccessConsumer<Response<Order>>(this) {
+                    // The base hands a failed answer to fail(); its not-found view is in onResult.
+                    override fun fail(response: Response<Order>) = onResult(response)
+
                     override fun onResult(response: Response<Order>) {
                         if (response.success()) {
                             mOrder = response.data
