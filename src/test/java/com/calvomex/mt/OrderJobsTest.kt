@@ -241,8 +241,10 @@ class OrderJobsTest {
     @Test
     fun detailShowsTheBeanWithoutARequestAndAsksForAnOrderId() {
         demo()
-        // The server knows no order LOCAL-1: the screen shows it at once, from the bean alone.
+        // The server knows no order LOCAL-1: the screen shows it at once, from the bean alone, with no
+        // loading dialog (every request for the detail shows one first).
         val fromBean = detail("bean", order { tradeId = "LOCAL-1" })
+        assertTrue(ShadowDialog.getShownDialogs().isEmpty())
         assertEquals("LOCAL-1", fromBean.text(R.id.order_id))
         assertEquals("订单详情", fromBean.text(R.id.app_title))
         assertEquals("本地订单", fromBean.text(R.id.title))
