@@ -73,10 +73,10 @@ class LoginActivity : BaseActivity() {
         webSettings.cacheMode = WebSettings.LOAD_DEFAULT
         binding.webView.webViewClient = object : WebViewClient() {
             override fun shouldInterceptRequest(view: WebView?, request: WebResourceRequest?): WebResourceResponse? {
+                // The request's own URL: the page's URL would repeat the redirect for each resource it loads.
+                val url = request?.url?.toString()
                 runOnUiThread {
-                    view?.apply {
-                        if (!CommUtils.isEmpty(this.url)) requestUserInfo(this.url!!)
-                    }
+                    if (!CommUtils.isEmpty(url)) requestUserInfo(url!!)
                 }
                 return super.shouldInterceptRequest(view, request)
             }
