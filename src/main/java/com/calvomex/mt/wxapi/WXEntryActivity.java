@@ -94,9 +94,9 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
             String extMsg = ((WXLaunchMiniProgram.Resp) baseResp).extMsg;
         }
         //判断此次授权的结果
-        if (baseResp.getType() == ConstantsAPI.COMMAND_SENDAUTH) {
-            // Only auth responses go on to the login request; every other response type closes
-            // this screen at once.
+        if (baseResp.getType() == ConstantsAPI.COMMAND_SENDAUTH && baseResp.errCode == BaseResp.ErrCode.ERR_OK) {
+            // Only successful auth responses (they carry the code) go on to the login request;
+            // everything else closes this screen at once.
             SendAuth.Resp resp = (SendAuth.Resp) baseResp;
             requestLogin(resp.code);   //获取code
         } else {
