@@ -40,9 +40,9 @@ class SettleRecordActivity : BaseActivity() {
         title.text = spannableString
 
         mAdapter = RecordAdapter(this)
-        // The setup callback always asks for page 0, the same as a pull-to-refresh.
+        // Load-more asks for the next page (mPage).
         RecyclerViewModule(binding.recycleview, mAdapter).setUp(LinearLayoutManager(this)) {
-            requestData(true)
+            requestData(false)
         }
         val header = ShopView(this)
         binding.refresh.setRefreshHeader(header)
