@@ -273,7 +273,9 @@ public final class StubBackend {
                     String id = q.getOrDefault("uid", "");
                     if (id.isEmpty()) return err(400, "缺少用户ID");
                     JSONObject f = find("users", "uid", id);
-                    return ok(me(f != null ? f : create(id, null, ex)));
+                    if (f == null) f = create(id, null, ex);
+                    f.putIfAbsent("rid", "R" + id); // the Taobao sign-in gives the relation id checkLogin asks for
+                    return ok(me(f));
                 }
                 return u == null ? err(700, "请先登录") : ok(me(u));
             case C + "profile": {
