@@ -47,7 +47,6 @@ import java.io.File
 import com.calvomex.mt.dialog.LoginDialog
 import com.calvomex.mt.net.NetService
 import com.calvomex.mt.ui.App
-import com.calvomex.mt.ui.BaseActivity
 import com.calvomex.mt.ui.CodeActivity
 import com.calvomex.mt.ui.FeedbackActivity
 import com.calvomex.mt.ui.LoginActivity
