@@ -164,13 +164,13 @@ public final class StubBackend {
                 if (!q.containsKey("fid")) return ok(db.get("forYou"));
                 return ok(products(where(in(num(q, "fid"), -1)), q));
             case D + "common": return ok(products(where(p -> q.getOrDefault("mid", "").equals(p.getString("mid"))), q));
-            case D + "hotsale": return ok(products(sorted(where(p -> true), 3), q));
+            case D + "hotsale": return ok(products(sorted(where(p -> true), 1), q));
             case D + "recommend": return ok(products(where(p -> true), q));
             case D + "promotion": return ok(page(list("promotions"), q, p -> p));
             case D + "topic": return ok(products(where(p -> p.getIntValue("topicId") == num(q, "topicId") && p.getIntValue("count") <= 1), q));
             case D + "main_rank":
                 if ("feature".equals(q.get("action"))) return ok(db.get("rankFeatures"));
-                return ok(products(sorted(where(in(num(q, "fid"), num(q, "cid"))), 3), q));
+                return ok(products(sorted(where(in(num(q, "fid"), num(q, "cid"))), 1), q));
             case D + "zone": {
                 JSONObject z = find("zones", "id", q.get("zoneId"));
                 if (z == null) return err(400, "专区不存在");
@@ -435,12 +435,12 @@ public final class StubBackend {
         return finalPrice(p) * p.getDoubleValue("rate");
     }
 
-    /** Sort codes: 0 as stored, 1 price after coupon up, 2 down, 3 volume down, 4 rebate down. */
+    /** Sort codes as SearchFragment sends them: 0 as stored, 1 volume down, 2 rebate down, 3 price after coupon up, 4 down. */
     private static List<JSONObject> sorted(List<JSONObject> l, int sort) {
-        Comparator<JSONObject> c = sort == 1 || sort == 2 ? Comparator.comparingDouble(StubBackend::finalPrice)
-                : sort == 3 ? Comparator.comparingInt(p -> -p.getIntValue("volume"))
-                : sort == 4 ? Comparator.comparingDouble(p -> -rebate(p)) : null;
-        if (c != null) l.sort(sort == 2 ? c.reversed() : c);
+        Comparator<JSONObject> c = sort == 3 || sort == 4 ? Comparator.comparingDouble(StubBackend::finalPrice)
+                : sort == 1 ? Comparator.comparingInt(p -> -p.getIntValue("volume"))
+                : sort == 2 ? Comparator.comparingDouble(p -> -rebate(p)) : null;
+        if (c != null) l.sort(sort == 4 ? c.reversed() : c);
         return l;
     }
 

@@ -114,7 +114,6 @@ class TipOffAdapter(context: Context) : BaseAdapter<Promotion>(context) {
             resetBottomView(binding.save, binding.copy, bean)
             binding.tag.text = createSpan(binding.tag.text.toString(), 35)
             binding.time.text = createSpan(binding.time.text.toString(), 40)
-            binding.content.text = createSpan(binding.content.text.toString(), 44)
             binding.copy.text = createSpan(binding.copy.text.toString(), 48)
 
             binding.tipOffSender.text = createSpan(binding.tipOffSender.text.toString(), 48)

@@ -67,7 +67,7 @@ class CommonProductActivity : BaseActivity() {
         }
     }
 
-    override fun initData() {
+    override fun retryRequest() {
         fetchTabData()
     }
 

@@ -49,7 +49,7 @@ class HotSaleActivity : BaseActivity() {
     /**
      * The first load uses the current page and is not treated as a refresh.
      */
-    override fun initData() {
+    override fun retryRequest() {
         fetchTabData(false)
     }
 

@@ -52,6 +52,7 @@ class TopicActivity : BaseActivity() {
     }
 
     override fun retryRequest() {
+        if (!::mBean.isInitialized) return
         if (mAdapter.itemCount == 0) showLoading()
         // mPage advances only when the success consumer gets a non-empty page. After a failure, a
         // retry asks for the same page again.
