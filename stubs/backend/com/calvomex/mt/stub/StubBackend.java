@@ -517,7 +517,6 @@ public final class StubBackend {
     /** The user with its token (given on first login). */
     private JSONObject me(JSONObject u) {
         u.putIfAbsent("token", UUID.randomUUID().toString());
-        u.putIfAbsent("rid", "rid" + uid(u)); // signed in with Taobao too: its relation id
         return out(u, true);
     }
 
