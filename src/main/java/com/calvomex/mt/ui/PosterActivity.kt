@@ -61,8 +61,10 @@ class PosterActivity : BaseActivity() {
             CommUtils.toast("下载链接复制成功")
         }
         binding.sharePoster.setOnClickListener {
-            val position = binding.banner.currentItem
-            // mPoster is empty until setData runs, so a tap before the posters load does nothing.
+            // The looping banner's item 0 is a copy of the last page: the adapter maps it back.
+            // mPoster (and the adapter) are empty until setData runs, so a tap before the posters
+            // load does nothing.
+            val position = binding.banner.adapter?.getRealPosition(binding.banner.currentItem) ?: return@setOnClickListener
             if (position >= mPoster.size) return@setOnClickListener
             val pics = ArrayList<String>()
             // Only the poster on the current page is saved.
