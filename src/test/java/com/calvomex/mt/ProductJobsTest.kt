@@ -16,7 +16,6 @@ import android.graphics.Bitmap
 import android.database.Cursor
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
-import android.os.ParcelFileDescriptor
 import android.os.SystemClock
 import android.provider.MediaStore
 import android.view.MotionEvent
@@ -59,7 +58,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class ProductJobsTest {
@@ -113,7 +111,7 @@ class ProductJobsTest {
 
     private fun waitToast(text: String) = waitUntil { ShadowToast.showedCustomToast(text, R.id.text) }
 
-    /** The device's album (Robolectric has no media store): keeps the names of the images saved into it. */
+    /** The device's album (Robolectric has no media store): keeps the names of the images inserted into it. */
     private class Album : ContentProvider() {
         val names: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
         override fun onCreate() = true
@@ -121,15 +119,20 @@ class ProductJobsTest {
             names.add(values!!.getAsString(MediaStore.Images.Media.DISPLAY_NAME))
             return ContentUris.withAppendedId(uri, names.size.toLong())
         }
-        override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
-            ParcelFileDescriptor.open(File.createTempFile("album", null).apply { deleteOnExit() }, ParcelFileDescriptor.MODE_READ_WRITE)
         override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?): Cursor? = null
         override fun getType(uri: Uri): String? = null
         override fun update(uri: Uri, values: ContentValues?, s: String?, a: Array<String>?) = 0
         override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
     }
 
-    private fun album(): Album = Robolectric.setupContentProvider(Album::class.java, MediaStore.AUTHORITY)
+    /** The album, whose first images are written to memory. */
+    private fun album(context: Context): Album = Robolectric.setupContentProvider(Album::class.java, MediaStore.AUTHORITY).also {
+        listOf(context, App.instance).forEach { c ->
+            (1L..9L).forEach { id ->
+                shadowOf(c.contentResolver).registerOutputStreamSupplier(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id)) { java.io.ByteArrayOutputStream() }
+            }
+        }
+    }
 
     // ---- 1. product detail ----
 
@@ -281,7 +284,7 @@ class ProductJobsTest {
     // ---- 5. share ----
 
     @Test
-    fun shareShowsTheProductTogglesAndCopies() {
+    fun shareShowsTheProductCopiesAndSharesThroughTheChooser() {
         user()
         val d = detail("610001", 0)
         waitUntil { d.findViewById<View>(R.id.bottom_layout).visibility == View.VISIBLE }
@@ -305,6 +308,19 @@ class ProductJobsTest {
         a.click(R.id.copy_recommend)
         assertEquals("轻薄雪纺，夏日通勤", clip())
         waitUntil { a.findViewById<ImageView>(R.id.code).drawable != null }
+        grant(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val album = album(a)
+        val platforms = a.findViewById<ViewGroup>(R.id.share_container)
+        platforms.getChildAt(0).performClick()
+        waitUntil { shadowOf(a).peekNextStartedActivity() != null }
+        val wechat = a.next()!!
+        assertEquals(Intent.ACTION_CHOOSER, wechat.action)
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, wechat.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.action)
+        platforms.getChildAt(1).performClick()
+        waitUntil { shadowOf(a).peekNextStartedActivity() != null }
+        assertEquals(Intent.ACTION_SEND, a.next()!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.action)
+        platforms.getChildAt(2).performClick()
+        waitUntil { album.names.size == 3 }
     }
 
     @Test
@@ -325,7 +341,7 @@ class ProductJobsTest {
         a.click(R.id.copy_code)
         assertEquals(me.inviteCode, clip())
         waitUntil { a.findViewById<com.youth.banner.Banner<*, *>>(R.id.banner).adapter != null }
-        val album = album()
+        val album = album(a)
         a.click(R.id.share_poster)
         waitToast("保存成功")
         assertEquals(listOf("poster1.png"), album.names)
