@@ -39,7 +39,6 @@ import com.calvomex.mt.dialog.PopAdDialog
 import com.calvomex.mt.dialog.PrivateDialog
 import com.calvomex.mt.dialog.QuestionTipDialog
 import com.calvomex.mt.net.NetService
-import com.calvomex.mt.stub.StubBackend
 import com.calvomex.mt.ui.App
 import com.calvomex.mt.ui.CommonProductActivity
 import com.calvomex.mt.ui.DouActivity
@@ -67,6 +66,9 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import com.calvomex.mt.bean.User
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -161,8 +163,9 @@ class HomeJobsTest {
     @Test
     fun configFailuresOfferRetryUpToFiveThenTheContact() {
         Cache.put("hasReadPrivateProtocol", true)
-        val port = Host.backend.port()
-        Host.backend.stop()
+        // Every request fails as with no network; the shared stand-in keeps running for the other tests.
+        val offline = Observable.error<Any>(java.io.IOException("offline"))
+        RxJavaPlugins.setOnObservableAssembly { offline }
         try {
             val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
             fun retry() = ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.retry_text)
@@ -173,26 +176,20 @@ class HomeJobsTest {
             }
             // The sixth try sends nothing: the fail view now offers the contact instead.
             assertEquals(5, main.mTimes)
-            // Its tap opens AddWechatFriendDialog, whose WeChat SDK class (com.tencent.mm.opensdk.utils.Log,
-            // version 51 without stack maps) this JVM's verifier refuses: the label is as far as it goes here.
             assertEquals("联系客服", retry().text.toString())
             assertNull(App.instance.config)
         } finally {
-            restart(port)
+            RxJavaPlugins.reset()
         }
     }
 
-    private fun restart(port: Int) {
-        val end = System.currentTimeMillis() + 10_000
-        while (true) {
-            try {
-                StubBackend.start(port)
-                return
-            } catch (e: java.io.IOException) {
-                if (System.currentTimeMillis() > end) throw e
-                Thread.sleep(50)
-            }
-        }
+    /** Logs in with this code, then signs in with Taobao too, so the user has the relation id (rid) that checkLogin asks for. */
+    private fun signedIn(code: String): User {
+        val user = loginAs(code)
+        val withRid = NetService.instance.coreService.userInfo(user.uid, code).blockingFirst().data
+        App.instance.user = withRid
+        Cache.put("user", withRid)
+        return withRid
     }
 
     @Test
@@ -211,7 +208,7 @@ class HomeJobsTest {
 
     @Test
     fun homeTabShowsItsRowsAndPagesTheRecommendations() {
-        loginAs("home-rows")
+        signedIn("home-rows")
         val main = startMain().get()
         val config = App.instance.config!!
         val tab = page<TabMainFragment>(main)
@@ -269,7 +266,7 @@ class HomeJobsTest {
         assertTrue(started().isEmpty())
         assertEquals(1, shown<LoginDialog>().size)
 
-        loginAs("home-ads")
+        signedIn("home-ads")
         install("com.taobao.taobao")
         started()
         (0 until buttons.childCount).forEach { buttons.getChildAt(it).performClick() }
@@ -322,7 +319,7 @@ class HomeJobsTest {
         assertTrue(started().isEmpty())
         assertEquals(1, shown<LoginDialog>().size)
 
-        loginAs("pop-ad")
+        signedIn("pop-ad")
         install("com.taobao.taobao")
         val item = Host.backend.baseUrl() + "item/610002"
         listOf(ad(0, "活动", Host.backend.baseUrl() + "page/newuser"), ad(1, "淘宝", item), ad(2, "抖音电商"), ad(2, "饿了么"),
@@ -364,7 +361,7 @@ class HomeJobsTest {
 
     @Test
     fun commentPromptShowsOnceAndOpensTheStorePage() {
-        loginAs("u10003") // a user with a settled order
+        signedIn("u10003") // a user with a settled order
         val controller = startMain()
         waitUntil { shown<CommentDialog>().isNotEmpty() }
         started()
@@ -378,7 +375,7 @@ class HomeJobsTest {
 
     @Test
     fun copiedProductTextShowsTheProductThatOpensItsDetail() {
-        loginAs("clip-product")
+        signedIn("clip-product")
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE)
         setClip("【淘宝】碎花雪纺连衣裙 ￥610001￥")
         startMain()
@@ -393,7 +390,7 @@ class HomeJobsTest {
 
     @Test
     fun clipboardLookupBranches() {
-        loginAs("clip-branches")
+        signedIn("clip-branches")
         install("com.taobao.taobao", "com.ss.android.ugc.aweme")
         val controller = startMain()
         fun resumeWith(text: String) {

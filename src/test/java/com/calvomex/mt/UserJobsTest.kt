@@ -545,10 +545,13 @@ class UserJobsTest {
         // A pull-to-refresh plays the refresh sound (the device has it) and reloads the first page without doubling it.
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo() }
         val refresh = screen.findViewById<RefreshLayout>(R.id.refresh)
+        var reloaded = false
+        list.adapter!!.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onChanged() { reloaded = true }
+        })
         (RefreshLayout::class.java.getDeclaredField("listener").apply { isAccessible = true }
             .get(refresh) as RefreshLayout.OnRefreshListener).onRefresh()
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500))
-        waitUntil { list.childCount > 0 }
+        waitUntil { reloaded && list.childCount > 0 }
         assertEquals(6, list.adapter!!.itemCount)
         list.click("记录6")
         val open = next(screen)!!
