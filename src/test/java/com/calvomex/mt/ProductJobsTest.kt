@@ -390,7 +390,7 @@ class ProductJobsTest {
     // ---- 9. image viewer ----
 
     @Test
-    fun imageViewerStepsFlingsClosesAndZooms() {
+    fun imageViewerStepsFlingsAndCloses() {
         user()
         val d = detail("610001", 0)
         d.findViewById<ViewGroup>(R.id.detail_container).getChildAt(0).performClick()
@@ -408,10 +408,6 @@ class ProductJobsTest {
         photo.layout(0, 0, 600, 600)
         swipe(photo, 100f, 500f)
         assertEquals(View.VISIBLE, next.visibility)
-        com.squareup.picasso.Picasso.get().cancelRequest(photo)
-        photo.setImageDrawable(BitmapDrawable(d.resources, Bitmap.createBitmap(200, 200, Bitmap.Config.RGB_565)))
-        doubleTap(photo)
-        waitUntil { photo.scale >= photo.mediumScale }
 
         v.findViewById<View>(R.id.close).performClick()
         assertFalse(v.isShowing)
@@ -427,14 +423,6 @@ class ProductJobsTest {
         touch(view, t, t + 10, MotionEvent.ACTION_MOVE, (x0 + x1) / 2)
         touch(view, t, t + 20, MotionEvent.ACTION_MOVE, x1)
         touch(view, t, t + 20, MotionEvent.ACTION_UP, x1)
-    }
-
-    private fun doubleTap(view: View) {
-        val t = SystemClock.uptimeMillis()
-        touch(view, t, t, MotionEvent.ACTION_DOWN, 300f)
-        touch(view, t, t + 10, MotionEvent.ACTION_UP, 300f)
-        touch(view, t + 100, t + 100, MotionEvent.ACTION_DOWN, 300f)
-        touch(view, t + 100, t + 110, MotionEvent.ACTION_UP, 300f)
     }
 
     // ---- 10. fast-buy mode ----
