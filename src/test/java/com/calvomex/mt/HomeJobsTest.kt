@@ -138,10 +138,6 @@ class HomeJobsTest {
     private fun setClip(text: String) =
         (app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).setPrimaryClip(ClipData.newPlainText("", text))
 
-    private fun clip() = (app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip?.getItemAt(0)?.text?.toString()
-
-    private fun toastText() = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.text)?.text?.toString()
-
     @Test
     fun consentLinksOpenTheProtocolsAndDecliningClosesTheApp() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()

@@ -106,11 +106,7 @@ class PlatformJobsTest {
         return (findViewHolderForAdapterPosition(pos) as BindingViewHolder<*>).binding
     }
 
-    private fun toastText() = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.text)?.text?.toString()
-
     private fun waitToast(text: String) = waitUntil { toastText() == text }
-
-    private fun clip() = (App.instance.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!.getItemAt(0).text.toString()
 
     private fun dialog(): Dialog = ShadowDialog.getLatestDialog()
 

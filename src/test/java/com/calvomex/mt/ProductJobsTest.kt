@@ -102,9 +102,6 @@ class ProductJobsTest {
 
     private fun Activity.click(id: Int) = findViewById<View>(id).performClick()
 
-    private fun clip() =
-        (App.instance.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip?.getItemAt(0)?.text?.toString()
-
     private fun Activity.next(): Intent? = shadowOf(this).nextStartedActivity
 
     private fun dialog() = ShadowDialog.getLatestDialog()

@@ -1,6 +1,9 @@
 package com.calvomex.mt
 
+import android.content.ClipboardManager
+import android.content.Context
 import android.os.Looper
+import android.widget.TextView
 import com.calvomex.mt.bean.User
 import com.calvomex.mt.net.NetService
 import com.calvomex.mt.stub.StubBackend
@@ -9,6 +12,7 @@ import com.calvomex.mt.utils.Cache
 import com.squareup.picasso.PicassoProvider
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 /** What the device gives the app here: the stand-in backend (started once) and the manifest's provider. */
@@ -37,3 +41,9 @@ fun loginAs(code: String = "demo"): User {
     Cache.put("user", user)
     return user
 }
+
+/** The text on the clipboard, or null. */
+fun clip() = (App.instance.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip?.getItemAt(0)?.text?.toString()
+
+/** The text of the latest toast (the app's toasts carry their own layout with a TextView `text`). */
+fun toastText() = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.text)?.text?.toString()
