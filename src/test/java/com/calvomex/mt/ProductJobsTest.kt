@@ -45,6 +45,7 @@ import com.calvomex.mt.ui.TopicActivity
 import com.calvomex.mt.ui.WebViewActivity
 import com.calvomex.mt.utils.Cache
 import com.luck.picture.lib.photoview.PhotoView
+import com.makeramen.roundedimageview.RoundedDrawable
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
@@ -318,6 +319,22 @@ class ProductJobsTest {
         assertEquals(Intent.ACTION_SEND, a.next()!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.action)
         platforms.getChildAt(2).performClick()
         waitUntil { album.names.size == 3 }
+    }
+
+    @Test
+    fun shareSavesTheSelectedImagesAndKeepsThemOnScreen() {
+        val images = listOf("s1.png", "s2.png").map { Host.backend.baseUrl() + "img/" + it }
+        val a = start(ShareActivity::class.java, "bean", product("610001", 0).apply { smallImages = images; shareUrl = images[0] })
+        val thumbs = a.findViewById<ViewGroup>(R.id.container)
+        fun shown() = (0 until thumbs.childCount).map { (thumbs.getChildAt(it).findViewById<ImageView>(R.id.image).drawable as? RoundedDrawable)?.sourceBitmap }
+        waitUntil { shown().all { it != null } }
+        grant(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val album = album(a)
+        a.click(R.id.selected)
+        a.findViewById<ViewGroup>(R.id.share_container).getChildAt(2).performClick()
+        waitToast("保存成功")
+        assertEquals(listOf("s1.png", "s2.png"), album.names.drop(1))
+        assertTrue(shown().none { it!!.isRecycled })
     }
 
     @Test
