@@ -244,6 +244,18 @@ class BrowseJobsTest {
     }
 
     @Test
+    fun tipOffPullToRefreshShowsTheFirstPageOnce() {
+        val (main, rv) = openMaterial()
+        var reloaded = false
+        rv.adapter!!.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onChanged() { reloaded = true }
+        })
+        pullToRefresh(main.supportFragmentManager.fragments[3].requireView().findViewById(R.id.refresh))
+        waitUntil { reloaded }
+        assertEquals(4, count(rv))
+    }
+
+    @Test
     fun sharePosterSavesThePictureAndOpensTheChooserOrSaysItFailed() {
         loginAs("browse-poster")
         albumTakesPictures()

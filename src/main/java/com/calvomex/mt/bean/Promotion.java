@@ -2,7 +2,11 @@ package com.calvomex.mt.bean;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
+/**
+ * Promotions are equal when their ids match.
+ */
 public class Promotion {
     /**
      * Boxed Long, so it is null when no time was set.
@@ -18,4 +22,16 @@ public class Promotion {
         public String content;
     }
 
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (o == null || getClass() != o.getClass()) return false;
+        Promotion promotion = (Promotion) o;
+        return Objects.equals(id, promotion.id);
+    }
+
+    @Override
+    public int hashCode() {
+        return (id != null ? id.hashCode() : 0);
+    }
 }
