@@ -341,15 +341,17 @@ class HomeJobsTest {
         assertEquals("T1001", order.getStringExtra("order_id"))
     }
 
-    private fun tip(id: String) = OrderTip().apply {
-        orderId = id; productId = id; title = id; pic = ""; expectRebate = "1.00"; realRebate = "1.00"; payPrice = "9.90"
+    private fun tip(id: String, expect: String, real: String) = OrderTip().apply {
+        orderId = id; productId = id; title = id; pic = ""; expectRebate = expect; realRebate = real; payPrice = "9.90"
     }
 
     @Test
-    fun severalOrderTipsOpenTheOrderList() {
+    fun severalOrderTipsShowTheLossAsMoneyAndOpenTheOrderList() {
         val main = startMain().get()
-        val tips = listOf(tip("T1"), tip("T2"))
+        // The float sum is 7.3999996: the text shows it as money, as it highlights it.
+        val tips = listOf(tip("T1", "9.90", "4.50"), tip("T2", "3.00", "1.00"))
         val dialog = OrderTipDialog(main, tips).apply { show() }
+        assertEquals("系统检测到您有2件商品返利异常，预估损失7.4元返利，是否找回返利？", dialog.findViewById<TextView>(R.id.content).text.toString())
         started()
         dialog.findViewById<View>(R.id.confirm).performClick()
         assertEquals(OrdersActivity::class.java.name, started().single().cls())

@@ -40,9 +40,8 @@ class OrderTipDialog(
             // and "3"/"3" give 3.5; an empty list gives 0.
             beans.forEach { money += CommUtils.safeParseFloat(it.expectRebate) - CommUtils.safeParseFloat(it.realRebate) }
 
-            // Float concatenation prints 3.5 as "3.5" and 10 as "10.0".
             val s =
-                "系统检测到您有" + beans.size + "件商品返利异常，预估损失" + money + "元返利，是否找回返利？"
+                "系统检测到您有" + beans.size + "件商品返利异常，预估损失" + CommUtils.formatMoney(money) + "元返利，是否找回返利？"
             content.text = s.let {
                 SpannableString(it).apply {
 
@@ -69,9 +68,6 @@ class OrderTipDialog(
                     )
 
                     str = CommUtils.formatMoney(money)
-                    // Highlighting needs formatMoney(money) to appear in s exactly as the
-                    // concatenation wrote it; otherwise indexOf returns -1, which is not a valid
-                    // span start.
                     start = it.indexOf(str)
                     setSpan(
                         AbsoluteSizeSpan(CommUtils.getFontSize(55)),
