@@ -29,6 +29,7 @@ import com.calvomex.mt.bean.Config
 import com.calvomex.mt.bean.Feature
 import com.calvomex.mt.bean.OrderTip
 import com.calvomex.mt.bean.Product
+import com.calvomex.mt.dialog.AddWechatFriendDialog
 import com.calvomex.mt.dialog.CommentDialog
 import com.calvomex.mt.dialog.GuessSearchDialog
 import com.calvomex.mt.dialog.LoginDialog
@@ -157,7 +158,7 @@ class HomeJobsTest {
     }
 
     @Test
-    fun configFailuresOfferRetryUpToFiveThenTheContact() {
+    fun configFailuresOfferRetryUpToFiveThenTheContactWhichOpensWithoutAConfig() {
         Cache.put("hasReadPrivateProtocol", true)
         // Every request fails as with no network; the shared stand-in keeps running for the other tests.
         val offline = Observable.error<Any>(java.io.IOException("offline"))
@@ -174,6 +175,11 @@ class HomeJobsTest {
             assertEquals(5, main.mTimes)
             assertEquals("联系客服", retry().text.toString())
             assertNull(App.instance.config)
+            // The contact goes without the config's url.
+            retry().performClick()
+            val contact = shown<AddWechatFriendDialog>().single()
+            contact.findViewById<View>(R.id.confirm).performClick()
+            assertFalse(contact.isShowing)
         } finally {
             RxJavaPlugins.reset()
         }

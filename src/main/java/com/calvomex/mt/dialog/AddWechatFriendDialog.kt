@@ -39,9 +39,7 @@ class AddWechatFriendDialog(context: Context, private val showContent: String = 
 
             val req = WXOpenCustomerServiceChat.Req()
             req.corpId = "WECHAT_CORP_ID"
-            // The config is asserted non-null, so a missing config throws on tap instead of
-            // sending an empty url.
-            req.url = App.getInstance().config!!.contactUrl
+            req.url = App.getInstance().config?.contactUrl
             mAPI.sendReq(req)
             dismiss()
         }
