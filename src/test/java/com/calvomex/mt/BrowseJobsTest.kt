@@ -52,6 +52,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -66,6 +67,10 @@ import java.io.IOException
 
 @RunWith(RobolectricTestRunner::class)
 class BrowseJobsTest {
+
+    @get:Rule
+    val settled = Settled()
+
     private var sounds = 0
 
     @Before
@@ -222,6 +227,7 @@ class BrowseJobsTest {
         second.findViewById<View>(R.id.save).performClick()
         val saves = shadowOf(app.contentResolver)
         waitUntil { saves.insertStatements.any { it.contentValues.getAsString(MediaStore.Images.Media.DISPLAY_NAME) == "pm2a.png" } }
+        waitUntil { toast() == "保存成功" } // the save's own toast, which may come after the copy's below
 
         first.findViewById<View>(R.id.copy).performClick()
         assertTrue(ShadowDialog.getLatestDialog() is LoginDialog)

@@ -66,6 +66,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import com.calvomex.mt.bean.User
 import io.reactivex.rxjava3.core.Observable
@@ -84,6 +85,9 @@ import java.util.Date
 
 @RunWith(RobolectricTestRunner::class)
 class HomeJobsTest {
+
+    @get:Rule
+    val settled = Settled()
 
     private val app get() = RuntimeEnvironment.getApplication()
 

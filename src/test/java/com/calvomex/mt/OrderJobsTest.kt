@@ -19,7 +19,6 @@ import com.calvomex.mt.dialog.AddWechatFriendDialog
 import com.calvomex.mt.dialog.FindRebateDialog
 import com.calvomex.mt.dialog.OrderDetailDialog
 import com.calvomex.mt.dialog.TipSelfRecommendDialog
-import com.calvomex.mt.net.NetService
 import com.calvomex.mt.ui.App
 import com.calvomex.mt.ui.OrderDetailActivity
 import com.calvomex.mt.ui.OrderPlatformActivity
@@ -27,13 +26,13 @@ import com.calvomex.mt.ui.OrdersActivity
 import com.calvomex.mt.ui.ProductDetailActivity
 import com.calvomex.mt.ui.fragment.OrderFragment
 import com.calvomex.mt.utils.Cache
-import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -41,13 +40,15 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import retrofit2.Retrofit
 import java.net.ServerSocket
 import java.text.SimpleDateFormat
 import java.util.Date
 
 @RunWith(RobolectricTestRunner::class)
 class OrderJobsTest {
+
+    @get:Rule
+    val settled = Settled()
 
     @Before
     fun backend() {
@@ -305,8 +306,7 @@ class OrderJobsTest {
 
     /** Runs [block] with new connections sent to a proxy that isn't there: requests fail as on a lost network. */
     private fun offline(block: () -> Unit) {
-        val retrofit = NetService::class.java.getDeclaredField("retrofit").apply { isAccessible = true }.get(NetService.instance)
-        ((retrofit as Retrofit).callFactory() as OkHttpClient).connectionPool().evictAll()
+        netClient().connectionPool().evictAll()
         val proxy = mapOf("http.proxyHost" to "127.0.0.1", "http.proxyPort" to ServerSocket(0).use { it.localPort }.toString(),
             "http.nonProxyHosts" to "")
         proxy.forEach { (key, value) -> System.setProperty(key, value) }

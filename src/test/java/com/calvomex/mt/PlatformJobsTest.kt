@@ -65,6 +65,7 @@ import com.calvomex.mt.ui.fragment.DouMainFragment
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -76,6 +77,9 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h3000dp")
 class PlatformJobsTest {
+
+    @get:Rule
+    val settled = Settled()
 
     @Before
     fun backend() {
@@ -133,8 +137,9 @@ class PlatformJobsTest {
         val main = dou.supportFragmentManager.fragments.first { it is DouMainFragment }
         val list = main.requireView().findViewById<RecyclerView>(R.id.recyclerView)
         waitUntil { list.adapter!!.itemCount == 8 }
+        // addLives rebinds row 2 in a new holder (notifyItemChanged): the row is looked up again once it has them.
+        waitUntil { (list.row(2) as ItemDouMainLiveBinding).container.childCount > 0 }
         val lives = list.row(2) as ItemDouMainLiveBinding
-        waitUntil { lives.container.childCount > 0 }
         // Another category's page, before anything is started (an exit transition stops layout here).
         dou.findViewById<ViewPager>(R.id.viewPager).setCurrentItem(2, false)
         val food = dou.supportFragmentManager.fragments.first { it is DouFragment && it.requireArguments().getParcelable<Category>("category")!!.id == 82 }
