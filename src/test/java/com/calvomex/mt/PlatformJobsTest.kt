@@ -328,7 +328,8 @@ class PlatformJobsTest {
 
         // The poster is made; saving it into the album is not checked here (see the report).
         elm.findViewById<View>(R.id.share_poster).performClick()
-        waitToast("正在生成分享海报")
+        // Shown, though not always the latest: the poster's own thread may toast right after it.
+        waitUntil { ShadowToast.showedCustomToast("正在生成分享海报", R.id.text) }
     }
 
     @Test
@@ -367,7 +368,7 @@ class PlatformJobsTest {
         }
 
         mt.binding.sharePoster.performClick()
-        waitToast("正在生成分享海报")
+        waitUntil { ShadowToast.showedCustomToast("正在生成分享海报", R.id.text) } // as Ele.me's above
     }
 
     private fun web(url: String, title: String?): WebViewActivity =
