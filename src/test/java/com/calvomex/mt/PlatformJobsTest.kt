@@ -435,6 +435,15 @@ class PlatformJobsTest {
         waitUntil { dialog().isShowing }
         dialog().findViewById<View>(R.id.save).performClick()
         waitToast("保存成功")
+
+        // A page off the site the app opened gets no user data and opens nothing
+        shadowOf(page.mWebView).webViewClient.onPageStarted(page.mWebView!!, "http://other.example/x", null)
+        assertEquals("", js("getToken"))
+        assertEquals("", js("getUserInfo"))
+        js("openAppByUrl", Host.backend.baseUrl() + "page/jd", "", 2)
+        js("openApp", "com.not.installed")
+        assertNull(shadowOf(page).nextStartedActivity)
+        assertEquals("保存成功", toastText())
     }
 
     @Test

@@ -170,11 +170,12 @@ class UserJobsTest {
         App.instance.user = null
         val login = start(LoginActivity::class.java)
         val web = login.findViewById<WebView>(R.id.web_view)
+        assertTrue(shadowOf(web).lastLoadedUrl.contains("&redirect_uri=https%3A%2F%2Fapi.example%2F"))
         val uid = "7" + System.nanoTime() % 1_000_000_000
-        val redirect = "http://api.example/authSuccess?uid=$uid&code=c1"
+        val redirect = "https://api.example/authSuccess?uid=$uid&code=c1"
         web.loadUrl(redirect)
         val client = shadowOf(web).webViewClient
-        for (url in listOf(redirect, "http://api.example/style.css")) {
+        for (url in listOf(redirect, "https://api.example/style.css")) {
             client.shouldInterceptRequest(web, request(url))
         }
         waitUntil { login.isFinishing }

@@ -82,8 +82,8 @@ class LoginActivity : BaseActivity() {
             }
         }
         val user = App.instance.user_2
-        var url = "https://oauth.m.taobao.com/authorize?response_type=code&client_id=YOUR_APP_KEY&view=wap&redirect_uri=http%3A%2F%2Fapi.example%2Fmcore%2Fapi%2Ftao%2Fv1%2Ftoken%3Fstate%3D"
-        if (user != null) url = "https://oauth.m.taobao.com/authorize?response_type=code&client_id=YOUR_APP_KEY&view=wap&redirect_uri=http%3A%2F%2Fapi.example%2Fmcore%2Fapi%2Ftao%2Fv1%2Ftoken%3Fstate%3D${user.uid}"
+        var url = "https://oauth.m.taobao.com/authorize?response_type=code&client_id=YOUR_APP_KEY&view=wap&redirect_uri=https%3A%2F%2Fapi.example%2Fmcore%2Fapi%2Ftao%2Fv1%2Ftoken%3Fstate%3D"
+        if (user != null) url = "https://oauth.m.taobao.com/authorize?response_type=code&client_id=YOUR_APP_KEY&view=wap&redirect_uri=https%3A%2F%2Fapi.example%2Fmcore%2Fapi%2Ftao%2Fv1%2Ftoken%3Fstate%3D${user.uid}"
         binding.webView.loadUrl(url)
     }
 

@@ -3,6 +3,7 @@ package com.calvomex.mt.ui
 import android.app.ActivityOptions
 import android.content.Intent
 import android.graphics.Bitmap
+import android.net.Uri
 import android.text.SpannableString
 import android.text.Spanned
 import android.text.TextUtils
@@ -52,6 +53,9 @@ class WebViewActivity : BaseActivity() {
     private var showClose = false
 
     var mWebView: WebView? = null
+    // The page now shown: the bridge hands user data and opens apps only for the site the app opened
+    @Volatile
+    private var pageUrl = ""
     private var mBottomSheetDialog: BottomSheetDialog? = null
 
     override fun initView() {
@@ -119,6 +123,7 @@ class WebViewActivity : BaseActivity() {
         webSetting.displayZoomControls = false
 
         webView.addJavascriptInterface(JavaScriptObject(), "cucuNative")
+        pageUrl = mUrl
         webView.loadUrl(mUrl)
         mWebView = webView
     }
@@ -149,6 +154,8 @@ class WebViewActivity : BaseActivity() {
     }
 
     private inner class JavaScriptObject {
+        private fun fromOpenedSite() = Uri.parse(pageUrl).host == Uri.parse(mUrl).host
+
         @JavascriptInterface
         fun gotoProductDetail(pid: String) {
             runOnUiThread {
@@ -181,17 +188,18 @@ class WebViewActivity : BaseActivity() {
 
         @JavascriptInterface
         fun openApp(packageName: String?) {
-            if (CommUtils.isEmpty(packageName)) return
+            if (CommUtils.isEmpty(packageName) || !fromOpenedSite()) return
             runOnUiThread { CommUtils.openApp(packageName) }
         }
 
         @JavascriptInterface
         fun getUserInfo(): String {
-            return if (App.instance.user_2 == null) "" else JSON.toJSONString(App.instance.user_2)
+            return if (App.instance.user_2 == null || !fromOpenedSite()) "" else JSON.toJSONString(App.instance.user_2)
         }
 
         @JavascriptInterface
         fun requestClipData() {
+            if (!fromOpenedSite()) return
             CommUtils.getClipData(object : OnResultListener<String> {
                 override fun onComplete(text: String) {
                     mWebView!!.evaluateJavascript("javascript:uploadUpdateSuccess(${JSONObject.quote(text)})") {}
@@ -201,6 +209,7 @@ class WebViewActivity : BaseActivity() {
 
         @JavascriptInterface
         fun getToken(): String {
+            if (!fromOpenedSite()) return ""
             val user = App.instance.user_2
             if (user == null) {
                 runOnUiThread {
@@ -273,6 +282,7 @@ class WebViewActivity : BaseActivity() {
 
         @JavascriptInterface
         fun openAppByUrl(url: String, kouLing: String, type: Int) {
+            if (!fromOpenedSite()) return
             runOnUiThread {
                 when (type) {
                     0 -> CommUtils.openByUrl(this@WebViewActivity, url, kouLing)
@@ -427,6 +437,7 @@ class WebViewActivity : BaseActivity() {
 
         override fun onPageStarted(view: WebView, url: String, favicon: Bitmap?) {
             super.onPageStarted(view, url, favicon)
+            pageUrl = url
             showLoading()
         }
 
