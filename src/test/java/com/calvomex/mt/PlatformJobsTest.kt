@@ -333,7 +333,7 @@ class PlatformJobsTest {
     }
 
     @Test
-    fun elmAndMeituanTapsBeforeTheDataArriveFetchAgain() {
+    fun elmAndMeituanTapsBeforeTheDataArriveFetchAgainAndAFailedPosterSaysSo() {
         val elm = start(ElmActivity::class.java)
         waitUntil { elm.bean != null }
         elm.bean = null // as before the first answer: the answer comes back within the start here
@@ -343,10 +343,20 @@ class PlatformJobsTest {
         val mt = start(MTActivity::class.java)
         waitUntil { mt.bean != null }
         mt.bean = null
+        mt.binding.content.performLongClick() // nothing to copy yet
         mt.findViewById<View>(R.id.share_poster).performClick()
         waitToast("正在获取美团数据")
         waitUntil { mt.bean != null }
         assertNull(shadowOf(mt).nextStartedActivity)
+
+        // A poster whose image can't be fetched (offline, a bad address) says so
+        elm.bean!!.posterImage = Host.backend.baseUrl() + "no-image.png"
+        elm.findViewById<View>(R.id.share_poster).performClick()
+        waitToast("图片生成失败")
+        ShadowToast.reset()
+        mt.bean!!.qrCodeImage = Host.backend.baseUrl() + "no-image.png"
+        mt.binding.sharePoster.performClick()
+        waitToast("图片生成失败")
     }
 
     @Test

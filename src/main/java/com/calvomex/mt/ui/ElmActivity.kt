@@ -129,7 +129,11 @@ class ElmActivity: BaseActivity() {
             // Picasso's synchronous get() may not run on the main thread, so the download and save
             // run on a worker.
             Thread {
-                val bitmap = Picasso.get().load(data.posterImage).get()
+                // A failed download is caught here: the outer catch doesn't reach this thread.
+                val bitmap = try { Picasso.get().load(data.posterImage).get() } catch (e: Exception) {
+                    CommUtils.toast("图片生成失败")
+                    return@Thread
+                }
                 // The current time in milliseconds names the file, so each poster is saved as a
                 // separate image.
                 val uri = bitmap.saveToAlbum(this, "${System.currentTimeMillis()}", null)

@@ -119,7 +119,8 @@ class MTActivity : BaseActivity() {
         }
         // A long press copies the kouLing text of the loaded data.
         binding.content.setOnLongClickListener {
-            CommUtils.copy(bean!!.kouLing)
+            val data = bean ?: return@setOnLongClickListener true // nothing to copy before the data has loaded
+            CommUtils.copy(data.kouLing)
             CommUtils.toast("复制成功")
             return@setOnLongClickListener true
         }
@@ -185,7 +186,11 @@ class MTActivity : BaseActivity() {
                     Bitmap.createBitmap(750, 1334, Bitmap.Config.RGB_565)
                 val bg = BitmapFactory.decodeResource(resources, R.mipmap.icon_share_mt)
                 var canvas = Canvas(target)
-                val qr = Picasso.get().load(bean!!.qrCodeImage).get()
+                // A failed download is caught here: the outer catch doesn't reach this thread.
+                val qr = try { Picasso.get().load(bean!!.qrCodeImage).get() } catch (e: Exception) {
+                    CommUtils.toast("图片生成失败")
+                    return@Thread
+                }
                 var mPaint = Paint()
                 mPaint.strokeWidth = 1f
                 mPaint.style = Paint.Style.FILL //填充
