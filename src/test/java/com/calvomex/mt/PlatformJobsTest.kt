@@ -295,7 +295,7 @@ class PlatformJobsTest {
     }
 
     @Test
-    fun pinWebViewDetailOpensPddAndPollingStopsAtTwentyWithContact() {
+    fun pinWebViewDetailOpensPddAndPollingPausesAwayAndStopsAtTwentyOrOnAFailure() {
         buyer("job11-pin-limit")
         val detail = start(PinWebViewActivity::class.java, Intent(App.instance, PinWebViewActivity::class.java)
             .putExtra("action", "detail").putExtra("url", Host.backend.baseUrl() + "item/650001"))
@@ -312,8 +312,26 @@ class PlatformJobsTest {
         shadowOf(loginWeb).webViewClient.shouldInterceptRequest(loginWeb, request("pinduoduo://com.xunmeng.pinduoduo/auth"))
         dialog().findViewById<View>(R.id.confirm).performClick()
         controller.pause().resume()
+        // Away from the screen the checks stop; back on it they go on
+        val tries = PinWebViewActivity::class.java.getDeclaredField("pinAuthTryTimes").apply { isAccessible = true }
+        waitUntil { tries.getInt(page) > 2 }
+        controller.pause()
+        val paused = tries.getInt(page)
+        val end = System.currentTimeMillis() + 1000
+        waitUntil { System.currentTimeMillis() > end }
+        assertEquals(paused, tries.getInt(page))
+        controller.resume()
         waitUntil(40_000) { dialog() is AddWechatFriendDialog }
         assertFalse(page.isFinishing)
+
+        // A check that fails (here: signed out meanwhile) takes the spinner down
+        App.instance.user = null
+        val failing = Robolectric.buildActivity(PinWebViewActivity::class.java,
+            Intent(App.instance, PinWebViewActivity::class.java).putExtra("action", "login").putExtra("url", url)).setup()
+        failing.get().hasInit = true
+        failing.pause().resume()
+        waitToast("请先登录")
+        assertFalse(dialog().isShowing)
     }
 
     @Test

@@ -27,6 +27,7 @@ import com.calvomex.mt.utils.Cache
 import com.calvomex.mt.utils.CommUtils
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 
 class PinWebViewActivity : BaseActivity() {
@@ -39,6 +40,7 @@ class PinWebViewActivity : BaseActivity() {
     private var action: String = ""
 
     private var pinAuthTryTimes = 0
+    private var pinAuthCheck: Disposable? = null
 
     var hasInit = false
 
@@ -80,7 +82,7 @@ class PinWebViewActivity : BaseActivity() {
 
     /**
      * This is a no-op, so callbacks that call dismissLoading keep the spinner up while the auth
-     * checks repeat. closeLoading is the real dismissal.
+     * checks repeat. closeLoading is the real dismissal, once the checks end.
      */
     override fun dismissLoading() {
     }
@@ -165,6 +167,13 @@ class PinWebViewActivity : BaseActivity() {
         }
     }
 
+    // The checks stop while the screen is away; onResume starts them again.
+    override fun onPause() {
+        super.onPause()
+        handler.removeMessages(0)
+        pinAuthCheck?.dispose()
+    }
+
     /**
      * It runs on the main looper, and any message triggers another auth check.
      */
@@ -184,7 +193,7 @@ class PinWebViewActivity : BaseActivity() {
             return
         }
         pinAuthTryTimes++
-        getCoreService()
+        pinAuthCheck = getCoreService()
             .requestCheckPinAuth("query")
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
@@ -193,6 +202,7 @@ class PinWebViewActivity : BaseActivity() {
                     dismissLoading()
                     if (response.data == null) {
                         CommUtils.log("return data is null")
+                        closeLoading()
                         return
                     }
                     val pinAuth = response.data!!
@@ -206,14 +216,14 @@ class PinWebViewActivity : BaseActivity() {
                 }
 
                 override fun fail(response: Response<Boolean>) {
-                    dismissLoading()
+                    closeLoading()
                     CommUtils.toast(response.msg)
                     response.code
                     response.msg
                 }
             }, object : ErrorConsumer(this) {
                 override fun onError() {
-                    dismissLoading()
+                    closeLoading()
                 }
             })
     }
@@ -228,6 +238,7 @@ class PinWebViewActivity : BaseActivity() {
                     dismissLoading()
                     if (response.data == null) {
                         CommUtils.log("return data is null")
+                        closeLoading()
                         return
                     }
                     // The user is stored both in memory and in the cache under "user". Then the
@@ -240,14 +251,14 @@ class PinWebViewActivity : BaseActivity() {
                 }
 
                 override fun fail(response: Response<User>) {
-                    dismissLoading()
+                    closeLoading()
                     CommUtils.toast(response.msg)
                     response.code
                     response.msg
                 }
             }, object : ErrorConsumer(this) {
                 override fun onError() {
-                    dismissLoading()
+                    closeLoading()
                 }
             })
     }
