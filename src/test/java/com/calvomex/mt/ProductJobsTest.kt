@@ -151,6 +151,13 @@ class ProductJobsTest {
         assertEquals("天猫", a.text(R.id.shop_type))
         waitUntil { a.findViewById<ViewGroup>(R.id.container).childCount > 0 }
         waitUntil { Cache.getFoots().any { it.productId == "610001" } }
+
+        // The detail fetched again shows its images once
+        val images = a.findViewById<ViewGroup>(R.id.detail_container).childCount
+        a.findViewById<TextView>(R.id.title).text = ""
+        a.requestProductDetail()
+        waitUntil { a.text(R.id.title).isNotEmpty() }
+        assertEquals(images, a.findViewById<ViewGroup>(R.id.detail_container).childCount)
     }
 
     @Test

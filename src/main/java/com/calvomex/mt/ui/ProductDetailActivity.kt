@@ -439,6 +439,8 @@ class ProductDetailActivity : BaseActivity() {
         if(CommUtils.isEmpty(images) || images.size<3) {
             images = mBean.smallImages
         }
+        // A detail fetched again (on resume, or a retry) replaces the images shown before.
+        binding.detailContainer.removeAllViews()
         for(path in images) {
             val   image   =   ImageView(applicationContext);
             image.scaleType  =  ImageView.ScaleType.CENTER_CROP
