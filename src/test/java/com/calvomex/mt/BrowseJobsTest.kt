@@ -417,6 +417,7 @@ class BrowseJobsTest {
         val rv = screen.findViewById<RecyclerView>(R.id.recycleview)
         waitUntil { count(rv) == 4 }
         loadMore(rv, 5)
+        assertTrue(start<MainCategoryActivity> { putExtra("text", "没有这个") }.isFinishing)
     }
 
     @Test

@@ -43,6 +43,11 @@ class MainCategoryActivity : BaseActivity() {
                 break
             }
         }
+        // No feature of that text: there is nothing to show.
+        if (!::mFeature.isInitialized) {
+            finishAfterTransition()
+            return
+        }
         initViews()
     }
 
@@ -73,7 +78,7 @@ class MainCategoryActivity : BaseActivity() {
     }
 
     // Runs from the base class's load hook after initView, which returns early (mFeature unset)
-    // when the config is missing.
+    // when the config is missing or has no feature of that text.
     override fun retryRequest() {
         if (::mFeature.isInitialized) loadProducts(false)
     }
