@@ -1,5 +1,6 @@
 package com.calvomex.mt
 
+import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.calvomex.mt.bean.Config
@@ -12,6 +13,7 @@ import com.calvomex.mt.ui.SplashInitAppConsumer
 import com.calvomex.mt.ui.fragment.MainFragment
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertSame
 import org.junit.Before
 import org.junit.Rule
@@ -36,6 +38,7 @@ class StartTest {
     @Test
     fun splashLoadsConfigThenMainShowsTheTabsAfterConsent() {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        assertNotNull(splash.findViewById<View>(R.id.remain_time)) // shown before the countdown's first second
         waitUntil { App.instance.config != null && shadowOf(splash).peekNextStartedActivity() != null }
         val next = shadowOf(splash).nextStartedActivity
         assertEquals(MainActivity::class.java.name, next.component!!.className)

@@ -28,6 +28,11 @@ class SplashActivity : BaseActivity() {
         }
     }
 
+    // Reading the binding inflates it and sets the content view, so the splash shows from the start.
+    override fun initView() {
+        binding
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         window.setBackgroundDrawable(null)
         super.onCreate(savedInstanceState)
