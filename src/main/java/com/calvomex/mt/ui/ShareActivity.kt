@@ -356,10 +356,11 @@ class ShareActivity : BaseActivity() {
     }
 
     private fun saveAllImages() {
+        // The page is drawn on the UI thread; only the save runs on the worker.
+        binding.rootLayout.isDrawingCacheEnabled = true
+        binding.rootLayout.buildDrawingCache()
+        val bitmap = Bitmap.createBitmap(binding.rootLayout.drawingCache)
         Thread {
-            binding.rootLayout.isDrawingCacheEnabled = true
-            binding.rootLayout.buildDrawingCache()
-            val bitmap = Bitmap.createBitmap(binding.rootLayout.drawingCache)
             //保存到系统图库
             val uri = bitmap.saveToAlbum(
                 this@ShareActivity, System.currentTimeMillis().toString() + ".jpg", null
