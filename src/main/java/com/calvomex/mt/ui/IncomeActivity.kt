@@ -426,8 +426,8 @@ class IncomeActivity : BaseActivity() {
     }
 
     private fun addDividers(container: RelativeLayout) {
-        // The vertical line is placed at half the screen width, not half the container width.
-        val centerX = CommUtils.getScreenSize().x / 2
+        // The vertical line sits on the seam between the two card columns, each (screen - 24dp) / 2 wide.
+        val centerX = (CommUtils.getScreenSize().x - CommUtils.dp2px(24f)) / 2
         val centerDivider = CommUtils.dp2px(1f)
 
         // 横向分割线

@@ -49,6 +49,7 @@ open class OrderDetailActivity : BaseActivity() {
     private var mNetWorkError: Boolean = false
     private var mOrder: Order? = null
     private var mOrderId: String? = null
+    private var mTipAnimator: AnimatorSet? = null
 
     private val mFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
 
@@ -269,7 +270,7 @@ open class OrderDetailActivity : BaseActivity() {
             val yAnimator = ObjectAnimator.ofFloat(binding.orderTip, "scaleY", 1.0f, 1.2f, 1.0f)
             yAnimator.repeatCount = -1
 
-            AnimatorSet().apply {
+            mTipAnimator = AnimatorSet().apply {
                 playTogether(xAnimator, yAnimator)
                 duration = 1000
                 start()
@@ -601,5 +602,11 @@ open class OrderDetailActivity : BaseActivity() {
      */
     override fun retryRequest() {
         requestOrderDetail()
+    }
+
+    override fun onDestroy() {
+        // The tip's animation repeats forever until it is cancelled here.
+        mTipAnimator?.cancel()
+        super.onDestroy()
     }
 }
