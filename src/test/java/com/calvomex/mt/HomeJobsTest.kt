@@ -272,14 +272,14 @@ class HomeJobsTest {
         assertTrue(started().isEmpty())
         assertEquals(1, shown<LoginDialog>().size)
 
-        signedIn("home-ads")
+        val user = signedIn("home-ads")
         install("com.taobao.taobao")
         started()
         (0 until buttons.childCount).forEach { buttons.getChildAt(it).performClick() }
         row(rv, 4).performClick()
         val opened = started()
         assertEquals(listOf(DouActivity::class.java.name, PinActivity::class.java.name, ElmActivity::class.java.name,
-            MTActivity::class.java.name, config.tenButtonAds[4].url, WebViewActivity::class.java.name,
+            MTActivity::class.java.name, config.tenButtonAds[4].url + "?relationId=" + user.rid, WebViewActivity::class.java.name,
             CommonProductActivity::class.java.name), opened.map { it.cls() })
         assertEquals(config.tenButtonAds[5].url, opened[5].getStringExtra("url"))
         assertEquals(config.recommendAd!!.mid, opened[6].getStringExtra("mid"))
