@@ -215,7 +215,7 @@ class HomeJobsTest {
     @Test
     fun homeTabShowsItsRowsAndPagesTheRecommendations() {
         signedIn("home-rows")
-        val main = startMain().get()
+        val main = startMain(seen().apply { activityAdData = activityAdData.take(3) }).get()
         val config = App.instance.config!!
         val tab = page<TabMainFragment>(main)
         val rv = tab.requireView().findViewById<RecyclerView>(R.id.recyclerView)
@@ -238,6 +238,10 @@ class HomeJobsTest {
         val hot = row(rv, 5)
         assertEquals(config.hotProducts.size, hot.findViewById<ViewGroup>(R.id.container).childCount)
         assertEquals(config.activityAdData.size, row(rv, 6).findViewById<ViewGroup>(R.id.container).childCount)
+        // Three activity cards: the row is tall enough for the third, alone in the second row.
+        val activities = row(rv, 6)
+        val third = activities.findViewById<ViewGroup>(R.id.container).getChildAt(2)
+        assertTrue(activities.layoutParams.height >= activities.paddingTop + (third.layoutParams as ViewGroup.MarginLayoutParams).topMargin + third.layoutParams.height)
         assertEquals("为 你 推 荐", (row(rv, 7) as TextView).text.toString())
 
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE)

@@ -412,8 +412,9 @@ class MainAdapter(private val mContext: Context) : BaseAdapter<Product>(mContext
             binding.root.background = drawable
 
             // Each row of two cards is 8 margins (64dp) tall, plus one margin above every row and
-            // one below the last. With 4 ads and an 8dp margin of 24px: 2 * 192 + 3 * 24 = 456px.
-            gridLayoutParams.height = (mActivityData.size / 2 * float * 8 + (mActivityData.size / 2 + 1) * float).toInt()
+            // one below the last; an odd last card takes a row of its own. With 4 ads and an 8dp
+            // margin of 24px: 2 * 192 + 3 * 24 = 456px.
+            gridLayoutParams.height = ((mActivityData.size + 1) / 2 * float * 8 + ((mActivityData.size + 1) / 2 + 1) * float).toInt()
             gridLayoutParams.topMargin = margin
             binding.root.layoutParams = gridLayoutParams
             binding.root.setPadding(margin, margin, margin, 0)
