@@ -24,11 +24,13 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
+import androidx.viewpager2.widget.ViewPager2
 import com.calvomex.mt.bean.Ad
 import com.calvomex.mt.bean.Config
 import com.calvomex.mt.bean.Feature
 import com.calvomex.mt.bean.OrderTip
 import com.calvomex.mt.bean.Product
+import com.calvomex.mt.databinding.ItemMainTodayItemBinding
 import com.calvomex.mt.dialog.AddWechatFriendDialog
 import com.calvomex.mt.dialog.CommentDialog
 import com.calvomex.mt.dialog.GuessSearchDialog
@@ -230,6 +232,12 @@ class HomeJobsTest {
         val today = row(rv, 2)
         assertEquals(config.todayRecommend.titles[0], today.findViewById<TextView>(R.id.today_text1).text.toString())
         assertEquals(2, today.findViewById<ViewGroup>(R.id.container).childCount) // 4 products, two a page
+        // In audit mode neither product of a page shows its coupon (both have one).
+        val pager = today.findViewById<ViewPager2>(R.id.viewPager)
+        config.isAudit = true
+        val page = pager.adapter!!.let { a -> a.createViewHolder(pager.getChildAt(0) as ViewGroup, 0).also { a.bindViewHolder(it, 0) } }
+        assertEquals(listOf(View.GONE, View.GONE), ItemMainTodayItemBinding.bind(page.itemView).let { listOf(it.coupon1.visibility, it.coupon2.visibility) })
+        config.isAudit = false
         today.findViewById<View>(R.id.today_text2).performClick()
         assertEquals(2, today.findViewById<ViewGroup>(R.id.container).childCount) // 3 products
 

@@ -55,7 +55,8 @@ class TodayRecommendAdapter(context: Context) : BaseAdapter<Product>(context) {
         spannableString2.setSpan(AbsoluteSizeSpan(CommUtils.getFontSize(44)), 0, holder.title1.text.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         holder.title1.text = spannableString2
         //商品优惠卷
-        if (product1.coupon > 0) {
+        // Like the right-hand coupon, it also needs a loaded config that is not in audit mode.
+        if (product1.coupon > 0 && App.instance.config?.isAudit == false) {
             holder.coupon1.visibility = View.VISIBLE
             holder.coupon1.text = "${product1.coupon}元券"
             val spannableString3 = SpannableString(holder.coupon1.text.toString())//商品优惠卷
