@@ -15,12 +15,16 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
+import com.calvomex.mt.adapter.TipOffAdapter
 import com.calvomex.mt.bean.Category
 import com.calvomex.mt.bean.Product
+import com.calvomex.mt.bean.Promotion
+import com.calvomex.mt.common.BindingViewHolder
 import com.calvomex.mt.dialog.ImageViewDialog
 import com.calvomex.mt.dialog.LoginDialog
 import com.calvomex.mt.dialog.LoginTipDialog
@@ -50,6 +54,7 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -247,6 +252,17 @@ class BrowseJobsTest {
         val buy = shadowOf(main).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, buy.action)
         assertTrue(buy.dataString!!.startsWith("${Host.backend.baseUrl()}item/610001"))
+
+        // A promotion without images, bound into pm2's holder, shows no picture and opens no viewer.
+        val image = second.findViewById<ImageView>(R.id.image)
+        waitUntil { image.drawable != null }
+        val adapter = rv.adapter as TipOffAdapter
+        adapter.addToFirst(listOf(Promotion().apply { id = "pm0"; startTime = 0L }))
+        adapter.bindViewHolder(rv.getChildViewHolder(second) as BindingViewHolder<*>, 0)
+        assertNull(image.drawable)
+        val dialogs = ShadowDialog.getShownDialogs().size
+        image.performClick()
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size)
     }
 
     @Test

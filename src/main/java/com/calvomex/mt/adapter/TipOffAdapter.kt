@@ -30,6 +30,7 @@ import com.calvomex.mt.net.Response
 import com.calvomex.mt.net.SuccessConsumer
 import com.calvomex.mt.ui.BaseActivity
 import com.calvomex.mt.utils.CommUtils
+import com.squareup.picasso.Picasso
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
@@ -81,6 +82,11 @@ class TipOffAdapter(context: Context) : BaseAdapter<Promotion>(context) {
                 holder.binding.image.setOnClickListener { view: View? ->
                     ImageViewDialog(context, bean.images, bean.images.get(0)).show()
                 }
+            } else {
+                // A recycled holder keeps the last promotion's picture and viewer otherwise.
+                Picasso.get().cancelRequest(holder.binding.image)
+                holder.binding.image.setImageDrawable(null)
+                holder.binding.image.setOnClickListener(null)
             }
             // Date(long) reads startTime as milliseconds since the epoch. The shared
             // SimpleDateFormat is only used here, during binding on the main thread.
