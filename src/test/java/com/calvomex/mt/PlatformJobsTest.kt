@@ -46,11 +46,13 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import androidx.viewpager.widget.ViewPager
+import com.calvomex.mt.adapter.BaseAdapter
 import com.calvomex.mt.bean.Category
 import com.calvomex.mt.bean.DAuthor
 import com.calvomex.mt.bean.Product
 import com.calvomex.mt.common.BindingViewHolder
 import com.calvomex.mt.databinding.ItemDouMainActivityBinding
+import com.calvomex.mt.databinding.ItemDouMainProductBinding
 import com.calvomex.mt.databinding.ItemDouMainLiveBinding
 import com.calvomex.mt.databinding.ItemDouMainNewUserBinding
 import com.calvomex.mt.net.NetService
@@ -171,6 +173,16 @@ class PlatformJobsTest {
         }
         foodRow.root.performClick()
         assertEquals("630004", started(dou).getParcelableExtra<Product>("product")!!.productId)
+
+        // A refresh whose first product has no picture: its card, which showed another product's
+        // picture, shows none, on the main tab and in a category.
+        for ((rv, pos) in listOf(list to 4, foodList to 0)) {
+            val card = rv.row(pos) as ItemDouMainProductBinding
+            waitUntil { card.image.drawable != null }
+            (rv.adapter as BaseAdapter<Product>).addToFirst(listOf(Product("630000").apply { pic = "" }))
+            rv.adapter!!.bindViewHolder(rv.getChildViewHolder(card.root), pos)
+            assertNull(card.image.drawable)
+        }
     }
 
     @Test

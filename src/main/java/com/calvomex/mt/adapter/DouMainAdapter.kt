@@ -137,6 +137,9 @@ class DouMainAdapter(context: Context) : BaseAdapter<Product>(context) {
             if (!TextUtils.isEmpty(url) && "null" != url) {
                 if (url!!.startsWith("//")) url = "https:$url"
                 Picasso.get().load(url).config(Bitmap.Config.RGB_565).into(image)
+            } else {
+                Picasso.get().cancelRequest(image)
+                image.setImageDrawable(null)
             }
             var spannable = SpannableString("￥" + product.rebate)
             spannable.setSpan(AbsoluteSizeSpan(CommUtils.getFontSize(30)), 0, spannable.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)

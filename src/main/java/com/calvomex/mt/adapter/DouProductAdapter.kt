@@ -49,6 +49,9 @@ class DouProductAdapter(context: Context) : BaseAdapter<Product>(context) {
             val url = if (pic!!.startsWith("//")) "https:$pic" else pic
             // RGB_565 uses half the memory per pixel of ARGB_8888 but drops alpha.
             Picasso.get().load(url).config(Bitmap.Config.RGB_565).into(binding.image)
+        } else {
+            Picasso.get().cancelRequest(binding.image)
+            binding.image.setImageDrawable(null)
         }
 
         val ss = SpannableString("￥" + product.rebate)
