@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import android.app.Dialog
 import android.content.ClipboardManager
@@ -18,6 +19,7 @@ import android.text.style.ClickableSpan
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.fastjson.JSONObject
 import com.alipay.sdk.app.AuthTask
+import com.calvomex.mt.adapter.FansAdapter
 import com.calvomex.mt.bean.User
 import com.calvomex.mt.dialog.AddWechatFriendDialog
 import com.calvomex.mt.dialog.LogoutDialog
@@ -451,6 +453,12 @@ class UserJobsTest {
         assertEquals(1, list.adapter!!.itemCount)
         assertNotNull(find(list, fan.name))
         assertEquals(View.GONE, fans.findViewById<View>(R.id.empty_view).visibility)
+        // A refresh whose first fan has no avatar: the row shows none, not the earlier fan's.
+        val avatar = list.getChildAt(0).findViewById<ImageView>(R.id.profile)
+        waitUntil { avatar.drawable != null }
+        (list.adapter as FansAdapter).addToFirst(listOf(User().apply { name = "无头像"; totalMoney = "0.00" }))
+        list.adapter!!.bindViewHolder(list.getChildViewHolder(list.getChildAt(0)), 0)
+        assertNull(avatar.drawable)
     }
 
     // ---- 10. income, 11. Alipay binding ----

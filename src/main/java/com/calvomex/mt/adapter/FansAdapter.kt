@@ -32,6 +32,9 @@ class FansAdapter(context: Context) : BaseAdapter<User>(context) {
             // Protocol-relative URLs are loaded over https
             val url = if (avatar!!.startsWith("//")) "https:$avatar" else avatar
             Picasso.get().load(url).config(Bitmap.Config.RGB_565).into(binding.profile)
+        } else {
+            Picasso.get().cancelRequest(binding.profile)
+            binding.profile.setImageDrawable(null)
         }
         binding.name.text = bean.name
         binding.joinTime.text = CommUtils.formatTime(bean.inviteTime)
