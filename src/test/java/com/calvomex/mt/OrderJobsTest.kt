@@ -1,5 +1,7 @@
 package com.calvomex.mt
 
+import android.animation.AnimatorSet
+import android.animation.ObjectAnimator
 import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
@@ -119,6 +121,13 @@ class OrderJobsTest {
         }
     }
 
+    /** How many animator sets are running on [view] now (the main thread's AnimationHandler drives them). */
+    private fun pulses(view: View): Int {
+        val handler = Class.forName("android.animation.AnimationHandler").getMethod("getInstance").invoke(null)
+        val running = handler.javaClass.getDeclaredField("mAnimationCallbacks").apply { isAccessible = true }.get(handler) as List<*>
+        return running.count { set -> set is AnimatorSet && set.childAnimations.any { (it as ObjectAnimator).target === view } }
+    }
+
     /** The order detail screen started with "bean" (an Order) or "order_id" (a String). */
     private fun detail(extra: String, value: Any): OrderDetailActivity {
         val intent = Intent(App.instance, OrderDetailActivity::class.java)
@@ -215,6 +224,15 @@ class OrderJobsTest {
         val rows = screen.page(0, 3).rows()
         assertEquals(listOf(View.VISIBLE, View.GONE, View.GONE), rows.map { it.orderTip.visibility })
         assertEquals("返利损失2元，去找回", rows[0].orderTip.text.toString())
+        // Its row bound again (as when the list is notified): one pulse runs on the tip, not two.
+        val list = screen.page(0, 3)
+        val adapter = list.adapter as OrderAdapter
+        val holder = adapter.createViewHolder(list, 0)
+        adapter.bindViewHolder(holder, 0)
+        adapter.bindViewHolder(holder, 0)
+        assertEquals(1, pulses((holder.binding as ItemOrderBinding).orderTip))
+        adapter.onViewRecycled(holder) // and none once the row is recycled
+        assertEquals(0, pulses((holder.binding as ItemOrderBinding).orderTip))
 
         rows[0].orderTip.performClick()
         val dialog = ShadowDialog.getLatestDialog()

@@ -178,6 +178,8 @@ class OrderAdapter(context: Context, private val type: Int) :
         //下单时间
         binding.redInfo.text = "下单时间：" + mFormat.format(Date(bean.createTime))
         //返利损失提示
+        // The pulse an earlier bind started on this view is stopped, so at most one runs.
+        (binding.orderTip.tag as? AnimatorSet)?.cancel()
         binding.orderTip.clearAnimation()
         // Shown only on the rebate list (type 0).
         if (bean.showOrderTip && type == 0) {
@@ -190,7 +192,8 @@ class OrderAdapter(context: Context, private val type: Int) :
             val loss = CommUtils.safeParseFloat(bean.orderTip.expectRebate) -
                     CommUtils.safeParseFloat(bean.orderTip.realRebate)
             binding.orderTip.text = "返利损失" + CommUtils.formatMoney(loss) + "元，去找回"
-            // Each axis pulses to 1.2x and back once a second, forever, in step.
+            // Each axis pulses to 1.2x and back once a second, in step, until the row is bound again
+            // or recycled.
             val anim1 = ObjectAnimator.ofFloat(binding.orderTip, "scaleX", 1.0f, 1.2f, 1.0f)
             anim1.repeatCount = -1 // 设置重复次数，-1表示无限重复
             val anim2 = ObjectAnimator.ofFloat(binding.orderTip, "scaleY", 1.0f, 1.2f, 1.0f)
@@ -199,6 +202,7 @@ class OrderAdapter(context: Context, private val type: Int) :
             animatorSet.playTogether(anim1, anim2)
             animatorSet.duration = 1000
             animatorSet.start()
+            binding.orderTip.tag = animatorSet
             binding.orderTip.setOnClickListener {
                 FindRebateDialog(context, Product(bean.productId)).show()
             }
@@ -263,5 +267,10 @@ class OrderAdapter(context: Context, private val type: Int) :
         )
         binding.orderType.text = spannableString
 
+    }
+
+    // A recycled row's pulse stops with it; the next bind starts its own.
+    override fun onViewRecycled(holder: BindingViewHolder<*>) {
+        ((holder.binding as ItemOrderBinding).orderTip.tag as? AnimatorSet)?.cancel()
     }
 }
