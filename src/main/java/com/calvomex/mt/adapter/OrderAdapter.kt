@@ -102,6 +102,8 @@ class OrderAdapter(context: Context, private val type: Int) :
             binding.orderStatus.setOnClickListener {
                 TipSelfRecommendDialog(context, bean.type).show()
             }
+        } else {
+            binding.orderStatus.setOnClickListener(null)
         }
         binding.iconInfo.setOnClickListener {
             // Checked at tap time, so taps on the hidden icon do nothing.
