@@ -249,6 +249,9 @@ class LiveDetailAdapter(context: Context, val bean: DAuthor) : BaseAdapter<Produ
             if (!TextUtils.isEmpty(productPic) && "null" != productPic) {
                 val productUrl = if (productPic.startsWith("//")) "https:$productPic" else productPic
                 Picasso.get().load(productUrl).config(Bitmap.Config.RGB_565).into(binding.image)
+            } else {
+                Picasso.get().cancelRequest(binding.image)
+                binding.image.setImageDrawable(null)
             }
 
             val rebate = SpannableString("￥" + product.rebate)

@@ -37,6 +37,9 @@ class RankAdapter(context: Context) : BaseAdapter<Product>(context) {
         if (!imgUrl.isNullOrEmpty() && "null" != imgUrl) {
             if (imgUrl.startsWith("//")) imgUrl = "https:$imgUrl"
             Picasso.get().load(imgUrl).config(Bitmap.Config.RGB_565).into(image)
+        } else {
+            Picasso.get().cancelRequest(image)
+            image.setImageDrawable(null)
         }
         CustomImageSpan.setText(binding.title, bean.type, bean.productTitle, 45)
 
