@@ -167,6 +167,8 @@ class MainAdapter(private val mContext: Context) : BaseAdapter<Product>(mContext
                 }
 
             }
+            // The transformers stay on the banner, so only its first bind adds them.
+            val firstBind = binding.banner.adapter == null
             binding.banner.setAdapter(adapter)
                 .setIndicator(
                     CircleIndicator(
@@ -174,7 +176,7 @@ class MainAdapter(private val mContext: Context) : BaseAdapter<Product>(mContext
                     )
                 )
                 .setBannerRound(CommUtils.dp2px(6f).toFloat())
-                .addPageTransformer(DepthPageTransformer())
+            if (firstBind) binding.banner.addPageTransformer(DepthPageTransformer())
                 .addPageTransformer(ScaleInTransformer())
                 .addPageTransformer(AlphaPageTransformer())
                 .addPageTransformer(ZoomOutPageTransformer())
