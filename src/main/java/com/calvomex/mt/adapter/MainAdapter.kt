@@ -90,6 +90,8 @@ class MainAdapter(private val mContext: Context) : BaseAdapter<Product>(mContext
 
     private var todayAdapter: TodayRecommendAdapter? = null
 
+    private var todayPageCallback: ViewPager2.OnPageChangeCallback? = null
+
     private var isShow = true
 
     private var isStartScroll = false
@@ -620,12 +622,15 @@ class MainAdapter(private val mContext: Context) : BaseAdapter<Product>(mContext
             val indicatorCount: Int = products[0].size / 2 + products[0].size % 2
             addIndicatorView(indicatorCount, binding.container)
 
-            binding.viewPager.registerOnPageChangeCallback(object :
+            // The callback of an earlier bind is removed, so one follows the pages.
+            todayPageCallback?.let { binding.viewPager.unregisterOnPageChangeCallback(it) }
+            todayPageCallback = object :
                 ViewPager2.OnPageChangeCallback() {
                 override fun onPageSelected(position: Int) {
                     selectIndicator(position, binding.container)
                 }
-            })
+            }
+            binding.viewPager.registerOnPageChangeCallback(todayPageCallback!!)
 
             // Only the first bind starts the auto-scroll. Each call to startScroll re-posts itself
             // every 5 seconds, so a second call would add a second loop on the same pager.
