@@ -1201,9 +1201,12 @@ class MainAdapter(private val mContext: Context) : BaseAdapter<Product>(mContext
             return
         }
         // Advances one page every 5 seconds and wraps to page 0 after the last one. The loop
-        // re-posts itself on every run, even when isShow is false; only the page change is
-        // skipped.
+        // re-posts itself on every run, even when isShow is false (only the page change is
+        // skipped), until the activity is destroyed.
         App.instance.handler.postDelayed({
+            if ((mContext as Activity).isDestroyed) {
+                return@postDelayed
+            }
             var position = viewPager.currentItem + 1
             if (position >= viewPager.adapter!!.itemCount) {
                 position = 0
