@@ -24,11 +24,13 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
+import androidx.viewpager2.widget.ViewPager2
 import com.calvomex.mt.bean.Ad
 import com.calvomex.mt.bean.Config
 import com.calvomex.mt.bean.Feature
 import com.calvomex.mt.bean.OrderTip
 import com.calvomex.mt.bean.Product
+import com.calvomex.mt.databinding.ItemMainTodayItemBinding
 import com.calvomex.mt.dialog.AddWechatFriendDialog
 import com.calvomex.mt.dialog.CommentDialog
 import com.calvomex.mt.dialog.GuessSearchDialog
@@ -215,7 +217,7 @@ class HomeJobsTest {
     @Test
     fun homeTabShowsItsRowsAndPagesTheRecommendations() {
         signedIn("home-rows")
-        val main = startMain().get()
+        val main = startMain(seen().apply { activityAdData = activityAdData.take(3) }).get()
         val config = App.instance.config!!
         val tab = page<TabMainFragment>(main)
         val rv = tab.requireView().findViewById<RecyclerView>(R.id.recyclerView)
@@ -230,6 +232,12 @@ class HomeJobsTest {
         val today = row(rv, 2)
         assertEquals(config.todayRecommend.titles[0], today.findViewById<TextView>(R.id.today_text1).text.toString())
         assertEquals(2, today.findViewById<ViewGroup>(R.id.container).childCount) // 4 products, two a page
+        // In audit mode neither product of a page shows its coupon (both have one).
+        val pager = today.findViewById<ViewPager2>(R.id.viewPager)
+        config.isAudit = true
+        val page = pager.adapter!!.let { a -> a.createViewHolder(pager.getChildAt(0) as ViewGroup, 0).also { a.bindViewHolder(it, 0) } }
+        assertEquals(listOf(View.GONE, View.GONE), ItemMainTodayItemBinding.bind(page.itemView).let { listOf(it.coupon1.visibility, it.coupon2.visibility) })
+        config.isAudit = false
         today.findViewById<View>(R.id.today_text2).performClick()
         assertEquals(2, today.findViewById<ViewGroup>(R.id.container).childCount) // 3 products
 
@@ -238,6 +246,10 @@ class HomeJobsTest {
         val hot = row(rv, 5)
         assertEquals(config.hotProducts.size, hot.findViewById<ViewGroup>(R.id.container).childCount)
         assertEquals(config.activityAdData.size, row(rv, 6).findViewById<ViewGroup>(R.id.container).childCount)
+        // Three activity cards: the row is tall enough for the third, alone in the second row.
+        val activities = row(rv, 6)
+        val third = activities.findViewById<ViewGroup>(R.id.container).getChildAt(2)
+        assertTrue(activities.layoutParams.height >= activities.paddingTop + (third.layoutParams as ViewGroup.MarginLayoutParams).topMargin + third.layoutParams.height)
         assertEquals("为 你 推 荐", (row(rv, 7) as TextView).text.toString())
 
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE)
@@ -272,14 +284,14 @@ class HomeJobsTest {
         assertTrue(started().isEmpty())
         assertEquals(1, shown<LoginDialog>().size)
 
-        signedIn("home-ads")
+        val user = signedIn("home-ads")
         install("com.taobao.taobao")
         started()
         (0 until buttons.childCount).forEach { buttons.getChildAt(it).performClick() }
         row(rv, 4).performClick()
         val opened = started()
         assertEquals(listOf(DouActivity::class.java.name, PinActivity::class.java.name, ElmActivity::class.java.name,
-            MTActivity::class.java.name, config.tenButtonAds[4].url, WebViewActivity::class.java.name,
+            MTActivity::class.java.name, config.tenButtonAds[4].url + "?relationId=" + user.rid, WebViewActivity::class.java.name,
             CommonProductActivity::class.java.name), opened.map { it.cls() })
         assertEquals(config.tenButtonAds[5].url, opened[5].getStringExtra("url"))
         assertEquals(config.recommendAd!!.mid, opened[6].getStringExtra("mid"))

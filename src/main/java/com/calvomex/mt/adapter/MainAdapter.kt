@@ -90,6 +90,8 @@ class MainAdapter(private val mContext: Context) : BaseAdapter<Product>(mContext
 
     private var todayAdapter: TodayRecommendAdapter? = null
 
+    private var todayPageCallback: ViewPager2.OnPageChangeCallback? = null
+
     private var isShow = true
 
     private var isStartScroll = false
@@ -167,6 +169,8 @@ class MainAdapter(private val mContext: Context) : BaseAdapter<Product>(mContext
                 }
 
             }
+            // The transformers stay on the banner, so only its first bind adds them.
+            val firstBind = binding.banner.adapter == null
             binding.banner.setAdapter(adapter)
                 .setIndicator(
                     CircleIndicator(
@@ -174,7 +178,7 @@ class MainAdapter(private val mContext: Context) : BaseAdapter<Product>(mContext
                     )
                 )
                 .setBannerRound(CommUtils.dp2px(6f).toFloat())
-                .addPageTransformer(DepthPageTransformer())
+            if (firstBind) binding.banner.addPageTransformer(DepthPageTransformer())
                 .addPageTransformer(ScaleInTransformer())
                 .addPageTransformer(AlphaPageTransformer())
                 .addPageTransformer(ZoomOutPageTransformer())
@@ -412,8 +416,9 @@ class MainAdapter(private val mContext: Context) : BaseAdapter<Product>(mContext
             binding.root.background = drawable
 
             // Each row of two cards is 8 margins (64dp) tall, plus one margin above every row and
-            // one below the last. With 4 ads and an 8dp margin of 24px: 2 * 192 + 3 * 24 = 456px.
-            gridLayoutParams.height = (mActivityData.size / 2 * float * 8 + (mActivityData.size / 2 + 1) * float).toInt()
+            // one below the last; an odd last card takes a row of its own. With 4 ads and an 8dp
+            // margin of 24px: 2 * 192 + 3 * 24 = 456px.
+            gridLayoutParams.height = ((mActivityData.size + 1) / 2 * float * 8 + ((mActivityData.size + 1) / 2 + 1) * float).toInt()
             gridLayoutParams.topMargin = margin
             binding.root.layoutParams = gridLayoutParams
             binding.root.setPadding(margin, margin, margin, 0)
@@ -617,12 +622,15 @@ class MainAdapter(private val mContext: Context) : BaseAdapter<Product>(mContext
             val indicatorCount: Int = products[0].size / 2 + products[0].size % 2
             addIndicatorView(indicatorCount, binding.container)
 
-            binding.viewPager.registerOnPageChangeCallback(object :
+            // The callback of an earlier bind is removed, so one follows the pages.
+            todayPageCallback?.let { binding.viewPager.unregisterOnPageChangeCallback(it) }
+            todayPageCallback = object :
                 ViewPager2.OnPageChangeCallback() {
                 override fun onPageSelected(position: Int) {
                     selectIndicator(position, binding.container)
                 }
-            })
+            }
+            binding.viewPager.registerOnPageChangeCallback(todayPageCallback!!)
 
             // Only the first bind starts the auto-scroll. Each call to startScroll re-posts itself
             // every 5 seconds, so a second call would add a second loop on the same pager.
@@ -1008,7 +1016,7 @@ class MainAdapter(private val mContext: Context) : BaseAdapter<Product>(mContext
         } else {
             "?relationId=$rid"
         }
-        CommUtils.openByUrl(context as BaseActivity, url, "")
+        CommUtils.openByUrl(context as BaseActivity, url + p, "")
     }
 
     /**
@@ -1193,9 +1201,12 @@ class MainAdapter(private val mContext: Context) : BaseAdapter<Product>(mContext
             return
         }
         // Advances one page every 5 seconds and wraps to page 0 after the last one. The loop
-        // re-posts itself on every run, even when isShow is false; only the page change is
-        // skipped.
+        // re-posts itself on every run, even when isShow is false (only the page change is
+        // skipped), until the activity is destroyed.
         App.instance.handler.postDelayed({
+            if ((mContext as Activity).isDestroyed) {
+                return@postDelayed
+            }
             var position = viewPager.currentItem + 1
             if (position >= viewPager.adapter!!.itemCount) {
                 position = 0
