@@ -1,5 +1,6 @@
 package com.calvomex.mt
 
+import android.content.Context
 import android.view.ViewGroup
 import android.widget.TextView
 import com.calvomex.mt.bean.Config
@@ -10,7 +11,10 @@ import com.calvomex.mt.ui.MainActivity
 import com.calvomex.mt.ui.SplashActivity
 import com.calvomex.mt.ui.SplashInitAppConsumer
 import com.calvomex.mt.ui.fragment.MainFragment
+import com.calvomex.mt.utils.Cache
 import com.google.android.material.tabs.TabLayout
+import okhttp3.HttpUrl
+import okhttp3.Request
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Before
@@ -21,6 +25,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.math.BigInteger
+import java.security.MessageDigest
 
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
@@ -53,6 +59,19 @@ class StartTest {
         val featureTabs = home.requireView().findViewById<TabLayout>(R.id.tab)
         assertEquals(listOf("今日推荐") + App.instance.config!!.features.map { it.text },
             (0 until featureTabs.tabCount).map { featureTabs.getTabAt(it)!!.text.toString() })
+    }
+
+    @Test
+    fun requestsAreSignedWithTheWholeMd5OfTheDeviceAndTime() {
+        Cache.put("hasReadPrivateProtocol", true)
+        // This id's MD5 starts with zeros, which the sign must keep.
+        App.instance.getSharedPreferences("utdid", Context.MODE_PRIVATE).edit().putString("utdid", "device-75").commit()
+        var sent: HttpUrl? = null
+        val client = netClient().newBuilder().addInterceptor { sent = it.request().url(); it.proceed(it.request()) }.build()
+        client.newCall(Request.Builder().url(Host.backend.baseUrl() + "mdata/api/tao/v1/init").build()).execute().close()
+        fun md5(s: String) = "%032x".format(BigInteger(1, MessageDigest.getInstance("MD5").digest(s.toByteArray())))
+        val time = sent!!.queryParameter("time")!!
+        assertEquals(md5(md5("device-75") + md5(time) + time), sent!!.queryParameter("sign"))
     }
 
     @Test
