@@ -27,6 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.math.BigInteger
 import java.security.MessageDigest
+import java.util.concurrent.ConcurrentLinkedQueue
 
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
@@ -62,16 +63,19 @@ class StartTest {
     }
 
     @Test
-    fun requestsAreSignedWithTheWholeMd5OfTheDeviceAndTime() {
+    fun requestsAreSignedWithTheWholeMd5OfTheirDeviceAndTime() {
         Cache.put("hasReadPrivateProtocol", true)
         // This id's MD5 starts with zeros, which the sign must keep.
         App.instance.getSharedPreferences("utdid", Context.MODE_PRIVATE).edit().putString("utdid", "device-75").commit()
-        var sent: HttpUrl? = null
-        val client = netClient().newBuilder().addInterceptor { sent = it.request().url(); it.proceed(it.request()) }.build()
-        client.newCall(Request.Builder().url(Host.backend.baseUrl() + "mdata/api/tao/v1/init").build()).execute().close()
+        val sent = ConcurrentLinkedQueue<HttpUrl>()
+        val client = netClient().newBuilder().addInterceptor { sent.add(it.request().url()); it.proceed(it.request()) }.build()
+        // Several screens send at once: each request is signed with its own time.
+        val senders = (1..8).map { Thread { repeat(100) { client.newCall(Request.Builder().url(Host.backend.baseUrl() + "mdata/api/tao/v1/init").build()).execute().close() } } }
+        senders.forEach { it.start() }
+        senders.forEach { it.join() }
         fun md5(s: String) = "%032x".format(BigInteger(1, MessageDigest.getInstance("MD5").digest(s.toByteArray())))
-        val time = sent!!.queryParameter("time")!!
-        assertEquals(md5(md5("device-75") + md5(time) + time), sent!!.queryParameter("sign"))
+        assertEquals(800, sent.size)
+        sent.forEach { val time = it.queryParameter("time")!!; assertEquals(md5(md5("device-75") + md5(time) + time), it.queryParameter("sign")) }
     }
 
     @Test
