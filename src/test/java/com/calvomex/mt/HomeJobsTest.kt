@@ -272,14 +272,14 @@ class HomeJobsTest {
         assertTrue(started().isEmpty())
         assertEquals(1, shown<LoginDialog>().size)
 
-        signedIn("home-ads")
+        val rid = signedIn("home-ads").rid
         install("com.taobao.taobao")
         started()
         (0 until buttons.childCount).forEach { buttons.getChildAt(it).performClick() }
         row(rv, 4).performClick()
         val opened = started()
         assertEquals(listOf(DouActivity::class.java.name, PinActivity::class.java.name, ElmActivity::class.java.name,
-            MTActivity::class.java.name, config.tenButtonAds[4].url, WebViewActivity::class.java.name,
+            MTActivity::class.java.name, config.tenButtonAds[4].url + "?relationId=$rid", WebViewActivity::class.java.name,
             CommonProductActivity::class.java.name), opened.map { it.cls() })
         assertEquals(config.tenButtonAds[5].url, opened[5].getStringExtra("url"))
         assertEquals(config.recommendAd!!.mid, opened[6].getStringExtra("mid"))
@@ -325,13 +325,13 @@ class HomeJobsTest {
         assertTrue(started().isEmpty())
         assertEquals(1, shown<LoginDialog>().size)
 
-        signedIn("pop-ad")
+        val rid = signedIn("pop-ad").rid
         install("com.taobao.taobao")
         val item = Host.backend.baseUrl() + "item/610002"
         listOf(ad(0, "活动", Host.backend.baseUrl() + "page/newuser"), ad(1, "淘宝", item), ad(2, "抖音电商"), ad(2, "饿了么"),
             ad(2, "拼多多"), ad(2, "9.9包邮")).forEach { tap(it) }
         val opened = started()
-        assertEquals(listOf(WebViewActivity::class.java.name, item, DouActivity::class.java.name, ElmActivity::class.java.name,
+        assertEquals(listOf(WebViewActivity::class.java.name, "$item?relationId=$rid", DouActivity::class.java.name, ElmActivity::class.java.name,
             PinActivity::class.java.name, CommonProductActivity::class.java.name), opened.map { it.cls() })
         assertEquals("m1", opened[5].getStringExtra("mid"))
     }

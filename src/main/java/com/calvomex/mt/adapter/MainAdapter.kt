@@ -1008,7 +1008,7 @@ class MainAdapter(private val mContext: Context) : BaseAdapter<Product>(mContext
         } else {
             "?relationId=$rid"
         }
-        CommUtils.openByUrl(context as BaseActivity, url, "")
+        CommUtils.openByUrl(context as BaseActivity, url + p, "")
     }
 
     /**

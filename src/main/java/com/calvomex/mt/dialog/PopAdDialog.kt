@@ -118,14 +118,14 @@ class PopAdDialog(context: Context,private val ad: Ad) : Dialog(context,R.style.
         if (!CommUtils.checkLogin(mContext as Activity)) return
         // Read after the login check, with user_2 asserted non-null.
         val rid = user2!!.rid
-        // relationId 拼接结果未被使用
-        if (contextInfo.contains("?")) {
-            val relationId = "&relationId=" + rid
+        // relationId 拼接到链接后
+        val relationId = if (contextInfo.contains("?")) {
+            "&relationId=" + rid
         } else {
-            val relationId = "?relationId=" + rid
+            "?relationId=" + rid
         }
         val context: BaseActivity = mContext as BaseActivity
-        CommUtils.openByUrl(context, contextInfo, "")
+        CommUtils.openByUrl(context, contextInfo + relationId, "")
     }
 
 
