@@ -30,8 +30,9 @@ public class ElmShare implements Parcelable {
     public String userName;
 
     /**
-     * Order is kouLing, shortUrl, miniProgramPath, qrCodeImage, deepLink; both readers follow it,
-     * and deepLink comes last, not with the other deprecated fields.
+     * Order is kouLing, shortUrl, miniProgramPath, qrCodeImage, deepLink, desc, posterImage,
+     * userName; both readers follow it, and deepLink comes after qrCodeImage, not with the other
+     * deprecated fields.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
@@ -40,6 +41,9 @@ public class ElmShare implements Parcelable {
         dest.writeString(this.miniProgramPath);
         dest.writeString(this.qrCodeImage);
         dest.writeString(this.deepLink);
+        dest.writeString(this.desc);
+        dest.writeString(this.posterImage);
+        dest.writeString(this.userName);
     }
 
     public void readFromParcel(Parcel source) {
@@ -48,6 +52,9 @@ public class ElmShare implements Parcelable {
         this.miniProgramPath = source.readString();
         this.qrCodeImage = source.readString();
         this.deepLink = source.readString();
+        this.desc = source.readString();
+        this.posterImage = source.readString();
+        this.userName = source.readString();
     }
 
     public ElmShare() {
@@ -59,6 +66,9 @@ public class ElmShare implements Parcelable {
         this.miniProgramPath = in.readString();
         this.qrCodeImage = in.readString();
         this.deepLink = in.readString();
+        this.desc = in.readString();
+        this.posterImage = in.readString();
+        this.userName = in.readString();
     }
 
     @Override

@@ -31,6 +31,21 @@ class BeanTest {
     }
 
     @Test
+    fun elmShareKeepsItsPosterAndBubbleTextThroughABundle() {
+        val share = ElmShare().apply { miniProgramPath = "pages/index"; desc = "饿了么红包"; posterImage = "poster.png"; userName = "测试用户 邀请你来查看" }
+        val parcel = android.os.Parcel.obtain()
+        Bundle().apply { putParcelable("share", share) }.writeToParcel(parcel, 0)
+        parcel.setDataPosition(0)
+        val back = Bundle.CREATOR.createFromParcel(parcel)
+        back.classLoader = ElmShare::class.java.classLoader
+        val read = back.getParcelable<ElmShare>("share")!!
+        assertEquals("pages/index", read.miniProgramPath)
+        assertEquals("饿了么红包", read.desc)
+        assertEquals("poster.png", read.posterImage)
+        assertEquals("测试用户 邀请你来查看", read.userName)
+    }
+
+    @Test
     fun featureKeepsItsCategoriesThroughAFragmentArgument() {
         val feature = Feature("淘宝", 1)
         feature.categories.add(Category().apply { id = 7; text = "女装"; pic = "p" })
