@@ -13,7 +13,10 @@ import android.media.AudioManager
 import android.os.Looper
 import android.os.SystemClock
 import android.text.Spanned
+import android.text.style.AbsoluteSizeSpan
 import android.text.style.ClickableSpan
+import android.text.style.StyleSpan
+import android.text.style.URLSpan
 import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
@@ -27,6 +30,7 @@ import androidx.viewpager.widget.ViewPager
 import com.calvomex.mt.bean.Ad
 import com.calvomex.mt.bean.Config
 import com.calvomex.mt.bean.Feature
+import com.calvomex.mt.bean.Notice
 import com.calvomex.mt.bean.OrderTip
 import com.calvomex.mt.bean.Product
 import com.calvomex.mt.dialog.AddWechatFriendDialog
@@ -34,6 +38,7 @@ import com.calvomex.mt.dialog.CommentDialog
 import com.calvomex.mt.dialog.GuessSearchDialog
 import com.calvomex.mt.dialog.LoginDialog
 import com.calvomex.mt.dialog.MessageDialog
+import com.calvomex.mt.dialog.NoticeDialog
 import com.calvomex.mt.dialog.OrderTipDialog
 import com.calvomex.mt.dialog.OrderTipSingleDialog
 import com.calvomex.mt.dialog.PopAdDialog
@@ -365,6 +370,18 @@ class HomeJobsTest {
         started()
         dialog.findViewById<View>(R.id.confirm).performClick()
         assertEquals(OrdersActivity::class.java.name, started().single().cls())
+    }
+
+    @Test
+    fun noticeKeepsTheBoldAndLinksOfItsHtml() {
+        val main = startMain().get()
+        val notice = Notice().apply { content = "6月1日<b>暂停提现</b>，详见<a href=\"http://shop.example/n\">公告</a>"; action = 0; confirmText = "知道了" }
+        NoticeDialog(main, notice).show()
+        val text = ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.content).text as Spanned
+        assertEquals("6月1日暂停提现，详见公告", text.toString())
+        assertEquals(1, text.getSpans(0, text.length, StyleSpan::class.java).size)
+        assertEquals("http://shop.example/n", text.getSpans(0, text.length, URLSpan::class.java).single().url)
+        assertEquals(1, text.getSpans(0, text.length, AbsoluteSizeSpan::class.java).size)
     }
 
     @Test

@@ -56,7 +56,7 @@ class NoticeDialog(context: Context, private val notice: Notice) : BaseDialog(co
 
     // Applies an absolute text size span over the whole current text
     private fun TextView.setFontSize(size: Int) {
-        val string = SpannableString(text.toString())
+        val string = SpannableString(text)
         string.setSpan(AbsoluteSizeSpan(CommUtils.getFontSize(size)), 0, text.length, 33)
         text = string
     }
