@@ -142,6 +142,7 @@ class SettleDialog(context: Context, private val mListener: OnResultListener<Str
                         activity.dismissLoading()
                         if (response.data == null) {
                             CommUtils.log("return data is null")
+                            binding.confirm.isClickable = true
                             return
                         }
                         val money = response.data
