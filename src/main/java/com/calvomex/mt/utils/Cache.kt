@@ -95,7 +95,7 @@ object Cache {
     fun saveFootItem(product: Product) {
         // Runs on a new thread, so this returns before the item is stored.
         object : Thread() {
-            override fun run() {
+            override fun run() = synchronized(Cache) {
                 var foots: MutableList<Product>? = get("foot")
                 if (foots == null) {
                     foots = ArrayList<Product>()
@@ -121,9 +121,11 @@ object Cache {
 
     @JvmStatic
     fun removeFoot(product: Product) {
-        val foots = get("foot", ArrayList<Product>())
-        if (CommUtils.isEmpty(foots)) return
-        foots.remove(product)
-        put("foot", foots)
+        synchronized(Cache) {
+            val foots = get("foot", ArrayList<Product>())
+            if (CommUtils.isEmpty(foots)) return
+            foots.remove(product)
+            put("foot", foots)
+        }
     }
 }
