@@ -72,6 +72,9 @@ public class LoadingLayout extends RelativeLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        // Spins again if it was still loading when it was detached.
+        if (null != mAnimator && mImageView.getVisibility() == View.VISIBLE)
+            startAnimation();
     }
 
     public void setEmptyTip(String tip) {
@@ -96,7 +99,7 @@ public class LoadingLayout extends RelativeLayout {
         mAnimator = ObjectAnimator.ofFloat(mImageView, "rotation", 0f, 360f);
         mAnimator.setDuration(600);
         // 10000 repeats of 600 ms is about 100 minutes of spinning, not an endless loop. dismiss()
-        // cancels it earlier.
+        // or leaving the window cancels it earlier.
         mAnimator.setRepeatCount(10000);
         mAnimator.start();
     }
@@ -137,5 +140,7 @@ public class LoadingLayout extends RelativeLayout {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        if (null != mAnimator)
+            mAnimator.cancel();
     }
 }
