@@ -13,7 +13,10 @@ import android.media.AudioManager
 import android.os.Looper
 import android.os.SystemClock
 import android.text.Spanned
+import android.text.style.AbsoluteSizeSpan
 import android.text.style.ClickableSpan
+import android.text.style.StyleSpan
+import android.text.style.URLSpan
 import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
@@ -28,6 +31,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.calvomex.mt.bean.Ad
 import com.calvomex.mt.bean.Config
 import com.calvomex.mt.bean.Feature
+import com.calvomex.mt.bean.Notice
 import com.calvomex.mt.bean.OrderTip
 import com.calvomex.mt.bean.Product
 import com.calvomex.mt.databinding.ItemMainTodayItemBinding
@@ -36,6 +40,7 @@ import com.calvomex.mt.dialog.CommentDialog
 import com.calvomex.mt.dialog.GuessSearchDialog
 import com.calvomex.mt.dialog.LoginDialog
 import com.calvomex.mt.dialog.MessageDialog
+import com.calvomex.mt.dialog.NoticeDialog
 import com.calvomex.mt.dialog.OrderTipDialog
 import com.calvomex.mt.dialog.OrderTipSingleDialog
 import com.calvomex.mt.dialog.PopAdDialog
@@ -337,13 +342,13 @@ class HomeJobsTest {
         assertTrue(started().isEmpty())
         assertEquals(1, shown<LoginDialog>().size)
 
-        signedIn("pop-ad")
+        val rid = signedIn("pop-ad").rid
         install("com.taobao.taobao")
         val item = Host.backend.baseUrl() + "item/610002"
         listOf(ad(0, "活动", Host.backend.baseUrl() + "page/newuser"), ad(1, "淘宝", item), ad(2, "抖音电商"), ad(2, "饿了么"),
             ad(2, "拼多多"), ad(2, "9.9包邮")).forEach { tap(it) }
         val opened = started()
-        assertEquals(listOf(WebViewActivity::class.java.name, item, DouActivity::class.java.name, ElmActivity::class.java.name,
+        assertEquals(listOf(WebViewActivity::class.java.name, "$item?relationId=$rid", DouActivity::class.java.name, ElmActivity::class.java.name,
             PinActivity::class.java.name, CommonProductActivity::class.java.name), opened.map { it.cls() })
         assertEquals("m1", opened[5].getStringExtra("mid"))
     }
@@ -377,6 +382,18 @@ class HomeJobsTest {
         started()
         dialog.findViewById<View>(R.id.confirm).performClick()
         assertEquals(OrdersActivity::class.java.name, started().single().cls())
+    }
+
+    @Test
+    fun noticeKeepsTheBoldAndLinksOfItsHtml() {
+        val main = startMain().get()
+        val notice = Notice().apply { content = "6月1日<b>暂停提现</b>，详见<a href=\"http://shop.example/n\">公告</a>"; action = 0; confirmText = "知道了" }
+        NoticeDialog(main, notice).show()
+        val text = ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.content).text as Spanned
+        assertEquals("6月1日暂停提现，详见公告", text.toString())
+        assertEquals(1, text.getSpans(0, text.length, StyleSpan::class.java).size)
+        assertEquals("http://shop.example/n", text.getSpans(0, text.length, URLSpan::class.java).single().url)
+        assertEquals(1, text.getSpans(0, text.length, AbsoluteSizeSpan::class.java).size)
     }
 
     @Test

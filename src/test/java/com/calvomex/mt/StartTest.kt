@@ -1,5 +1,6 @@
 package com.calvomex.mt
 
+import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -11,7 +12,10 @@ import com.calvomex.mt.ui.MainActivity
 import com.calvomex.mt.ui.SplashActivity
 import com.calvomex.mt.ui.SplashInitAppConsumer
 import com.calvomex.mt.ui.fragment.MainFragment
+import com.calvomex.mt.utils.Cache
 import com.google.android.material.tabs.TabLayout
+import okhttp3.HttpUrl
+import okhttp3.Request
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertSame
@@ -23,6 +27,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.math.BigInteger
+import java.security.MessageDigest
+import java.util.concurrent.ConcurrentLinkedQueue
 
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
@@ -56,6 +63,22 @@ class StartTest {
         val featureTabs = home.requireView().findViewById<TabLayout>(R.id.tab)
         assertEquals(listOf("今日推荐") + App.instance.config!!.features.map { it.text },
             (0 until featureTabs.tabCount).map { featureTabs.getTabAt(it)!!.text.toString() })
+    }
+
+    @Test
+    fun requestsAreSignedWithTheWholeMd5OfTheirDeviceAndTime() {
+        Cache.put("hasReadPrivateProtocol", true)
+        // This id's MD5 starts with zeros, which the sign must keep.
+        App.instance.getSharedPreferences("utdid", Context.MODE_PRIVATE).edit().putString("utdid", "device-75").commit()
+        val sent = ConcurrentLinkedQueue<HttpUrl>()
+        val client = netClient().newBuilder().addInterceptor { sent.add(it.request().url()); it.proceed(it.request()) }.build()
+        // Several screens send at once: each request is signed with its own time.
+        val senders = (1..8).map { Thread { repeat(100) { client.newCall(Request.Builder().url(Host.backend.baseUrl() + "mdata/api/tao/v1/init").build()).execute().close() } } }
+        senders.forEach { it.start() }
+        senders.forEach { it.join() }
+        fun md5(s: String) = "%032x".format(BigInteger(1, MessageDigest.getInstance("MD5").digest(s.toByteArray())))
+        assertEquals(800, sent.size)
+        sent.forEach { val time = it.queryParameter("time")!!; assertEquals(md5(md5("device-75") + md5(time) + time), it.queryParameter("sign")) }
     }
 
     @Test
