@@ -15,9 +15,6 @@ abstract class BaseAdapter<T>(protected val context: Context) :
 
     protected var beans: MutableList<T> = ArrayList<T>()
 
-    @JvmName("beansOf")
-    protected fun getBeans(): MutableList<T> = beans
-
     override fun onBindViewHolder(vh: BindingViewHolder<*>, i: Int) {
         bindItem(vh, beans[i])
     }

@@ -128,7 +128,7 @@ class DouMainAdapter(context: Context) : BaseAdapter<Product>(context) {
             binding.root.background =
                 CommUtils.getRoundBg("#FFFFFF", "#FFFFFF", 8F)
             // The four header rows come first, so adapter position 4 maps to bean 0.
-            val product = getBeans()[position - 4]
+            val product = beans[position - 4]
             binding.title.text = product.productTitle
             val image = binding.image
             var url = product.pic

@@ -93,7 +93,7 @@ class LiveAdapter(context: Context, val listener: OnCompleteListener<String>) : 
             }
         } else {
             val binding = viewHolder.binding as ItemLiveBinding?
-            val bean: DAuthor = getBeans().get(position - 1)
+            val bean: DAuthor = beans.get(position - 1)
             binding!!.root.setBackground(CommUtils.getRoundBg("#FFFFFF", "#FFFFFF", 8f))
             binding.viewLive!!.background = CommUtils.getRoundBg("#F2434B", "#F2434B", 4f)
             binding.viewMore!!.background = CommUtils.getRoundBg("#FFFFFF", "#F2434B", 1f, 4f)
@@ -363,7 +363,7 @@ class LiveAdapter(context: Context, val listener: OnCompleteListener<String>) : 
 
     fun cleanData() {
         // Only the beans are cleared. The header stays because getItemCount adds one.
-        getBeans().clear()
+        beans.clear()
         notifyDataSetChanged()
     }
 }

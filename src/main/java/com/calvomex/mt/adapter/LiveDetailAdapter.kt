@@ -35,7 +35,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
 
 /**
- * Row 0 is a header built from the author bean, and the products from getBeans() follow it in a
+ * Row 0 is a header built from the author bean, and the products from beans follow it in a
  * two-column grid. Every network action needs the context to be a BaseActivity.
  */
 class LiveDetailAdapter(context: Context, val bean: DAuthor) : BaseAdapter<Product>(context) {
@@ -103,8 +103,8 @@ class LiveDetailAdapter(context: Context, val bean: DAuthor) : BaseAdapter<Produ
             binding.level.text = "LV" + this.bean.level
 
             addTags(binding.tagContainer, this.bean.category)
-            // getBeans().size is the product count without the header, so an empty list shows 0.
-            val productCount = "直播好货\n${getBeans().size}"
+            // beans.size is the product count without the header, so an empty list shows 0.
+            val productCount = "直播好货\n${beans.size}"
             val productCountString = SpannableString(productCount)
             val colorGray = Color.parseColor("#a3a3a3")
             // Offsets 0..4 cover the four-character label. Index 4 is the newline, so the second
@@ -238,7 +238,7 @@ class LiveDetailAdapter(context: Context, val bean: DAuthor) : BaseAdapter<Produ
             binding.image.layoutParams = layoutParams
             binding.root.background = CommUtils.getRoundBg("#FFFFFF", "#FFFFFF", radius = 8f)
             // position 0 is the header
-            val product = this.getBeans()[position - 1]
+            val product = this.beans[position - 1]
             // customParams is later passed to requestRebate from the click listeners, so it is set
             // to "" here to never send null.
             if (product.customParams == null) {
