@@ -49,24 +49,13 @@ class LiveDetailAdapter(context: Context, val bean: DAuthor) : BaseAdapter<Produ
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder<*> {
         if (viewType == 0) {
-            // The generated inflate(LayoutInflater, ViewGroup, boolean) is found by reflection.
-            // Kotlin's Boolean::class.java is the primitive boolean class, so it matches that
-            // signature. Renaming the layout or changing the signature only fails at runtime.
             return BindingViewHolder<ItemLiveDetailHeaderBinding>(
-                ItemLiveDetailHeaderBinding::class.java.getMethod(
-                    "inflate", LayoutInflater::class.java, ViewGroup::class.java, Boolean::class.java
-                ).invoke(
-                    null, LayoutInflater.from(parent.context), parent, false
-                ) as ItemLiveDetailHeaderBinding
+                ItemLiveDetailHeaderBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             )
         }
         // Any viewType other than 0 is inflated as a product cell.
         return BindingViewHolder<ItemLiveProductBinding>(
-            ItemLiveProductBinding::class.java.getMethod(
-                "inflate", LayoutInflater::class.java, ViewGroup::class.java, Boolean::class.java
-            ).invoke(
-                null, LayoutInflater.from(parent.context), parent, false
-            ) as ItemLiveProductBinding
+            ItemLiveProductBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         )
     }
 

@@ -23,9 +23,7 @@ class RankAdapter(context: Context) : BaseAdapter<Product>(context) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder<*> {
         // Inflate through the generated binding's static inflate method
-        val binding = ItemRankBinding::class.java
-            .getMethod("inflate", LayoutInflater::class.java, ViewGroup::class.java, Boolean::class.java)
-            .invoke(null, LayoutInflater.from(parent.context), parent, false) as ItemRankBinding
+        val binding = ItemRankBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return BindingViewHolder(binding)
     }
 

@@ -19,9 +19,7 @@ class RecordAdapter(context: Context) : BaseAdapter<Record>(context) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder<*> {
         // Inflate through the generated binding's static inflate method
-        val binding = ItemRecordBinding::class.java
-            .getMethod("inflate", LayoutInflater::class.java, ViewGroup::class.java, Boolean::class.java)
-            .invoke(null, LayoutInflater.from(parent.context), parent, false) as ItemRecordBinding
+        val binding = ItemRecordBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return BindingViewHolder(binding)
     }
 

@@ -35,9 +35,7 @@ class TipAdapter(context: Context) : BaseAdapter<Tip>(context) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder<ItemTipBinding> {
         // Inflate through the generated binding's static inflate method
-        val binding = ItemTipBinding::class.java
-            .getMethod("inflate", LayoutInflater::class.java, ViewGroup::class.java, Boolean::class.java)
-            .invoke(null, LayoutInflater.from(parent.context), parent, false) as ItemTipBinding
+        val binding = ItemTipBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return BindingViewHolder(binding)
     }
 

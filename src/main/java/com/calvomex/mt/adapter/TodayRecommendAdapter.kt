@@ -141,9 +141,8 @@ class TodayRecommendAdapter(context: Context) : BaseAdapter<Product>(context) {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder<ItemMainTodayItemBinding> {
         // Calls the binding's static inflate(LayoutInflater, ViewGroup, boolean). false leaves
         // attaching the item view to parent undone here.
-        val binding = ItemMainTodayItemBinding::class.java.getMethod("inflate",LayoutInflater::class.java,ViewGroup::class.java,Boolean::class.java).invoke(null, LayoutInflater.from(parent.context),parent,false) ?: throw NullPointerException("null cannot be cast to non-null type com.calvomex.mt.databinding.ItemMainTodayItemBinding")
-        @Suppress("UNCHECKED_CAST")
-        return BindingViewHolder((binding as (ItemMainTodayItemBinding)))
+        val binding = ItemMainTodayItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        return BindingViewHolder(binding)
     }
 
     /**

@@ -4,7 +4,6 @@ import android.content.Context
 import android.text.SpannableString
 import android.text.Spanned
 import android.text.style.AbsoluteSizeSpan
-import android.view.LayoutInflater
 import com.calvomex.mt.databinding.DialogCommonBinding
 import com.calvomex.mt.ui.App
 import com.calvomex.mt.utils.CommUtils
@@ -18,8 +17,7 @@ class AddWechatFriendDialog(context: Context, private val showContent: String = 
      * and sets it as the content view, so the first binding use in initView attaches the layout.
      */
     private val binding: DialogCommonBinding by lazy {
-        val viewBind = DialogCommonBinding::class.java.getMethod("inflate", LayoutInflater::class.java)
-                .invoke(null, layoutInflater) as DialogCommonBinding
+        val viewBind = DialogCommonBinding.inflate(layoutInflater)
         setContentView(viewBind.root)
         viewBind
     }

@@ -4,7 +4,6 @@ import android.content.Context
 import android.text.SpannableString
 import android.text.Spanned
 import android.text.style.AbsoluteSizeSpan
-import android.view.LayoutInflater
 import com.calvomex.mt.databinding.DialogCommonBinding
 import com.calvomex.mt.utils.CommUtils
 
@@ -13,8 +12,7 @@ class CommentDialog(context: Context) : BaseDialog(context) {
      * Inflated on first access, which also sets the content view.
      */
     private val binding: DialogCommonBinding by lazy {
-        val viewBind = DialogCommonBinding::class.java.getMethod("inflate", LayoutInflater::class.java)
-                .invoke(null, layoutInflater) as DialogCommonBinding
+        val viewBind = DialogCommonBinding.inflate(layoutInflater)
         setContentView(viewBind.root)
         viewBind
     }

@@ -5,15 +5,13 @@ import android.text.Html
 import android.text.SpannableString
 import android.text.Spanned
 import android.text.style.AbsoluteSizeSpan
-import android.view.LayoutInflater
 import com.calvomex.mt.databinding.DialogCommonBinding
 import com.calvomex.mt.utils.Cache
 import com.calvomex.mt.utils.CommUtils
 
 class FastBuyDialog(context: Context) : BaseDialog(context) {
     private val binding: DialogCommonBinding by lazy {
-        val viewBind = DialogCommonBinding::class.java.getMethod("inflate", LayoutInflater::class.java)
-                .invoke(null, layoutInflater) as DialogCommonBinding
+        val viewBind = DialogCommonBinding.inflate(layoutInflater)
         setContentView(viewBind.root)
         viewBind
     }

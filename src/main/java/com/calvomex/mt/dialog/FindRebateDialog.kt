@@ -8,7 +8,6 @@ import android.text.TextPaint
 import android.text.method.LinkMovementMethod
 import android.text.style.AbsoluteSizeSpan
 import android.text.style.ClickableSpan
-import android.view.LayoutInflater
 import android.view.View
 import com.calvomex.mt.bean.Product
 import com.calvomex.mt.databinding.DialogCommonBinding
@@ -19,12 +18,11 @@ import com.calvomex.mt.utils.CommUtils
  */
 class FindRebateDialog(context: Context, val product: Product) : BaseDialog(context) {
     /**
-     * Inflating through reflection means setContentView runs on the first read of binding, so that
+     * Inflating lazily means setContentView runs on the first read of binding, so that
      * first read must come after any window setup.
      */
     private val binding: DialogCommonBinding by lazy {
-        val binding = DialogCommonBinding::class.java.getMethod("inflate", LayoutInflater::class.java)
-            .invoke(null, layoutInflater) as DialogCommonBinding
+        val binding = DialogCommonBinding.inflate(layoutInflater)
         setContentView(binding.root)
         binding
     }

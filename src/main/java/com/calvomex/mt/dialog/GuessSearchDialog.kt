@@ -6,7 +6,6 @@ import android.content.Intent
 import android.text.Spannable
 import android.text.SpannableString
 import android.text.style.AbsoluteSizeSpan
-import android.view.LayoutInflater
 import com.calvomex.mt.databinding.DialogCommonBinding
 import com.calvomex.mt.ui.SearchActivity
 import com.calvomex.mt.utils.CommUtils
@@ -16,7 +15,7 @@ import com.calvomex.mt.utils.CommUtils
  */
 class GuessSearchDialog(context: Context, private val mContent:String) : BaseDialog(context) {
     private val binding: DialogCommonBinding by lazy {
-        val binding = DialogCommonBinding::class.java.getMethod("inflate", LayoutInflater::class.java).invoke(null, layoutInflater) as DialogCommonBinding
+        val binding = DialogCommonBinding.inflate(layoutInflater)
         setContentView(binding.root)
         binding
     }

@@ -7,7 +7,6 @@ import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.GestureDetector
-import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup.LayoutParams
@@ -30,8 +29,7 @@ class ImageViewDialog(context: Context, private val urls: List<String>, private 
      * requestFeature, which would throw if content were already set.
      */
     private val binding: DialogImageViewBinding by lazy {
-        val binding = DialogImageViewBinding::class.java.getMethod("inflate", LayoutInflater::class.java)
-            .invoke(null, layoutInflater) as DialogImageViewBinding
+        val binding = DialogImageViewBinding.inflate(layoutInflater)
         setContentView(binding.root)
         binding
     }

@@ -4,7 +4,6 @@ import android.content.Context
 import android.text.SpannableString
 import android.text.style.AbsoluteSizeSpan
 import android.util.TypedValue
-import android.view.LayoutInflater
 import android.widget.TextView
 import com.calvomex.mt.bean.User
 import com.calvomex.mt.databinding.DialogFindOrderBinding
@@ -25,8 +24,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 class NickNameDialog(context: Context, val mListener: OnResultListener<Boolean>) : BaseDialog(context) {
     // Inflates the layout through the binding's static inflate method and makes it the content view
     private val binding by lazy {
-        val inflated = DialogFindOrderBinding::class.java.getMethod("inflate", LayoutInflater::class.java)
-            .invoke(null, layoutInflater) as DialogFindOrderBinding
+        val inflated = DialogFindOrderBinding.inflate(layoutInflater)
         setContentView(inflated.root)
         inflated
     }

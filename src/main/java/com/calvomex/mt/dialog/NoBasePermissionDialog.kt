@@ -3,7 +3,6 @@ package com.calvomex.mt.dialog
 import android.content.Context
 import android.text.SpannableString
 import android.text.style.AbsoluteSizeSpan
-import android.view.LayoutInflater
 import android.widget.TextView
 import com.calvomex.mt.databinding.DialogCommonBinding
 import com.calvomex.mt.listener.OnResultListener
@@ -16,8 +15,7 @@ import com.calvomex.mt.utils.CommUtils
 class NoBasePermissionDialog(context: Context, val listener: OnResultListener<Boolean>) : BaseDialog(context) {
     // Inflates the layout through the binding's static inflate method and makes it the content view
     private val binding by lazy {
-        val inflated = DialogCommonBinding::class.java.getMethod("inflate", LayoutInflater::class.java)
-            .invoke(null, layoutInflater) as DialogCommonBinding
+        val inflated = DialogCommonBinding.inflate(layoutInflater)
         setContentView(inflated.root)
         inflated
     }

@@ -4,7 +4,6 @@ import android.content.Context
 import android.text.Html
 import android.text.SpannableString
 import android.text.style.AbsoluteSizeSpan
-import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
 import com.calvomex.mt.bean.Notice
@@ -14,8 +13,7 @@ import com.calvomex.mt.utils.CommUtils
 class NoticeDialog(context: Context, private val notice: Notice) : BaseDialog(context) {
     // Inflates the layout through the binding's static inflate method and makes it the content view
     private val binding by lazy {
-        val inflated = DialogCommonBinding::class.java.getMethod("inflate", LayoutInflater::class.java)
-            .invoke(null, layoutInflater) as DialogCommonBinding
+        val inflated = DialogCommonBinding.inflate(layoutInflater)
         setContentView(inflated.root)
         inflated
     }
