@@ -56,15 +56,15 @@ class LiveAdapter(context: Context, val listener: OnCompleteListener<String>) : 
 
     override fun onBindViewHolder(viewHolder: BindingViewHolder<*>, position: Int) {
         if (viewHolder.binding is ItemLiveSearchHeaderBinding) {
-            val binding = viewHolder.binding as ItemLiveSearchHeaderBinding?
-            binding!!.root.background = CommUtils.getRoundBg("#FFFFFF", "#FFFFFF", 50f)
+            val binding = viewHolder.binding as ItemLiveSearchHeaderBinding
+            binding.root.background = CommUtils.getRoundBg("#FFFFFF", "#FFFFFF", 50f)
             binding.kw.setOnEditorActionListener(object : TextView.OnEditorActionListener {
                 override fun onEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {
                     // IME_ACTION_UNSPECIFIED is accepted too, so an Enter key that reports no
                     // specific action still triggers the search. Returning true consumes the
                     // action in both the empty and non-empty cases.
                     if (actionId == EditorInfo.IME_ACTION_UNSPECIFIED || actionId == EditorInfo.IME_ACTION_SEARCH) {
-                        val keyword: String = binding.kw!!.getText().toString()
+                        val keyword: String = binding.kw.getText().toString()
                         // An empty keyword only shows a toast. The listener is not called.
                         if (CommUtils.isEmpty(keyword)) {
                             CommUtils.toast("请输入搜索关键字")
@@ -76,7 +76,7 @@ class LiveAdapter(context: Context, val listener: OnCompleteListener<String>) : 
                     return false
                 }
             })
-            binding.kw!!.setTextSize(TypedValue.COMPLEX_UNIT_PX, CommUtils.getFontSize(38).toFloat())
+            binding.kw.setTextSize(TypedValue.COMPLEX_UNIT_PX, CommUtils.getFontSize(38).toFloat())
             // The span is rebuilt from the current text and covers all of it, so the sized text
             // replaces what is shown.
             run {
@@ -87,16 +87,16 @@ class LiveAdapter(context: Context, val listener: OnCompleteListener<String>) : 
             }
             // Cancel clears the field and reports an empty string, which the listener receives
             // instead of a keyword.
-            binding.cancel!!.setOnClickListener {
-                binding.kw!!.setText("")
+            binding.cancel.setOnClickListener {
+                binding.kw.setText("")
                 listener.onComplete("")
             }
         } else {
-            val binding = viewHolder.binding as ItemLiveBinding?
+            val binding = viewHolder.binding as ItemLiveBinding
             val bean: DAuthor = beans.get(position - 1)
-            binding!!.root.setBackground(CommUtils.getRoundBg("#FFFFFF", "#FFFFFF", 8f))
-            binding.viewLive!!.background = CommUtils.getRoundBg("#F2434B", "#F2434B", 4f)
-            binding.viewMore!!.background = CommUtils.getRoundBg("#FFFFFF", "#F2434B", 1f, 4f)
+            binding.root.setBackground(CommUtils.getRoundBg("#FFFFFF", "#FFFFFF", 8f))
+            binding.viewLive.background = CommUtils.getRoundBg("#F2434B", "#F2434B", 4f)
+            binding.viewMore.background = CommUtils.getRoundBg("#FFFFFF", "#F2434B", 1f, 4f)
             run {
                 val picPath = bean.pic
                 // The literal string "null" is skipped along with empty paths, and no image is
@@ -112,7 +112,7 @@ class LiveAdapter(context: Context, val listener: OnCompleteListener<String>) : 
                 }
             }
             binding.name.setText(bean.name)
-            binding.fans.setText("粉丝 | " + CommUtils.formatVolume(bean.fans!!.toInt()))
+            binding.fans.setText("粉丝 | " + CommUtils.formatVolume(bean.fans.toInt()))
             addTags(binding.tagContainer, bean.category)
             addProducts(binding.productContainer, bean.products)
             run {

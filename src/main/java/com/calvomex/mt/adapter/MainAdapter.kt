@@ -8,7 +8,6 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.Typeface
 import android.graphics.drawable.GradientDrawable
-import android.os.Parcelable
 import android.text.Spannable
 import android.text.SpannableString
 import android.text.TextUtils
@@ -242,20 +241,19 @@ class MainAdapter(private val mContext: Context) : BaseAdapter<Product>(mContext
             }
 
             binding.horizontalScrollView.setOnScrollChangeListener { v, scrollX, scrollY, oldScrollX, oldScrollY ->
-                val progressBarBinding = binding as ItemMainOtherPlatformBinding
-                val scrollX1: Int = progressBarBinding.horizontalScrollView.scrollX
-                if (scrollX1 == 0) {
+                val currentScrollX: Int = binding.horizontalScrollView.scrollX
+                if (currentScrollX == 0) {
                     val col = if (len <= 10) {
                         len / 2
                     } else {
                         5
                     }
-                    progressBarBinding.progressBar.progress = buttonWidth * col
+                    binding.progressBar.progress = buttonWidth * col
                 } else {
                     // Once scrolled, progress is the five visible columns plus the scrolled
                     // pixels. With 14 ads, scrolling two strides to the right makes progress 5 + 2
                     // = 7 strides, which is max.
-                    progressBarBinding.progressBar.progress = buttonWidth * 5 + scrollX1
+                    binding.progressBar.progress = buttonWidth * 5 + currentScrollX
                 }
             }
         } else if (viewHolder.binding is ItemMainDouBinding) {
@@ -387,7 +385,7 @@ class MainAdapter(private val mContext: Context) : BaseAdapter<Product>(mContext
                     }
                     val intent =
                         Intent(mContext, LiveDetailActivity::class.java)
-                    intent.putExtra("bean", author as Parcelable)
+                    intent.putExtra("bean", author)
                     (mContext as BaseActivity).startActivity(
                         intent,
                         ActivityOptions.makeSceneTransitionAnimation(

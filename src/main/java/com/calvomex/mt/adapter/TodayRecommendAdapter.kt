@@ -3,7 +3,6 @@ package com.calvomex.mt.adapter
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Typeface
-import android.graphics.drawable.Drawable
 import android.text.Spannable
 import android.text.SpannableString
 import android.text.TextUtils
@@ -32,8 +31,8 @@ class TodayRecommendAdapter(context: Context) : BaseAdapter<Product>(context) {
         // last product.
         val product1 = beans[i * 2]
 
-        holder.layout1.background = CommUtils.getRoundBg("#FFFFFF", "#FFFFFF", 6f) as Drawable
-        holder.volume1.background = CommUtils.getRoundBgLTR("#F2434B","#fd7559", 50f) as Drawable
+        holder.layout1.background = CommUtils.getRoundBg("#FFFFFF", "#FFFFFF", 6f)
+        holder.volume1.background = CommUtils.getRoundBgLTR("#F2434B","#fd7559", 50f)
         holder.volume1.text = "今日热销 ${product1.volume} 件"
         val spannableString1 = SpannableString(holder.volume1.text.toString())//今日热销几件
         spannableString1.setSpan(AbsoluteSizeSpan(CommUtils.getFontSize(36)), 0, holder.volume1.text.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
@@ -96,8 +95,8 @@ class TodayRecommendAdapter(context: Context) : BaseAdapter<Product>(context) {
         holder.layout2.visibility = View.VISIBLE
         val product2 = beans[i * 2 + 1]
 
-        holder.layout2.background = CommUtils.getRoundBg("#FFFFFF", "#FFFFFF", 6f) as Drawable
-        holder.volume2.background = CommUtils.getRoundBgLTR("#F2434B","#fd7559", 50f) as Drawable
+        holder.layout2.background = CommUtils.getRoundBg("#FFFFFF", "#FFFFFF", 6f)
+        holder.volume2.background = CommUtils.getRoundBgLTR("#F2434B","#fd7559", 50f)
         holder.volume2.text = "今日热销 ${product2.volume} 件"
         val spannableString5 = SpannableString(holder.volume2.text.toString())//今日热销几件
         spannableString5.setSpan(AbsoluteSizeSpan(CommUtils.getFontSize(36)),  0, holder.volume2.text.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)

@@ -59,7 +59,7 @@ class OrderDetailDialog(
                 if (mListener == null) {
                     findOrder(orderId)
                 } else {
-                    mListener?.onComplete(orderId)
+                    mListener.onComplete(orderId)
                 }
                 // Runs right after findOrder starts, before the lookup answers; the success
                 // consumer calls dismiss again later.

@@ -21,7 +21,7 @@ class PinAuthDialog(context: Context, val listener: OnResultListener<Boolean>) :
     override   fun initView(){
         binding.title.setText("温馨提示")
         binding.content.setText("根据拼多多官方要求，获得返利前需要先进行授权备案!")
-        binding!!.confirm.setText("去授权")
+        binding.confirm.setText("去授权")
         binding.confirm.setBackground( CommUtils.getRoundBg("#Fb5154","#Fb5154",50f))
         binding.cancel.setBackground( CommUtils.getRoundBg("#F2F2F2","#F2F2F2",50f))
         binding.root.setBackground( CommUtils.getRoundBg("#FFFFFF","#FFFFFF",8f))

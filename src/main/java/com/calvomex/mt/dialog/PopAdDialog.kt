@@ -71,11 +71,11 @@ class PopAdDialog(context: Context,private val ad: Ad) : Dialog(context,R.style.
             val s = if (pic!!.startsWith("//")) "https:$pic" else pic
             Picasso.get().load(s).config(Bitmap.Config.RGB_565).into(view)
         }
-        binding!!.close.setOnClickListener { dismiss() }
-        binding!!.photoView.setOnClickListener { view ->
+        binding.close.setOnClickListener { dismiss() }
+        binding.photoView.setOnClickListener { view ->
             executeAd()
         }
-        binding!!.photoView.setOnOutsidePhotoTapListener { dismiss() }
+        binding.photoView.setOnOutsidePhotoTapListener { dismiss() }
     }
 
 

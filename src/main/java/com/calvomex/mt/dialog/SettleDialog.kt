@@ -2,7 +2,6 @@ package com.calvomex.mt.dialog
 
 import android.content.Context
 import android.graphics.Color
-import android.graphics.drawable.Drawable
 import android.text.SpannableString
 import android.text.Spanned
 import android.text.style.AbsoluteSizeSpan
@@ -34,11 +33,11 @@ class SettleDialog(context: Context, private val mListener: OnResultListener<Str
 
     override fun initView() {
         binding.confirm.background =
-            (CommUtils.getRoundBg("#Fb5154", "#Fb5154", 50f) as Drawable?)
+            CommUtils.getRoundBg("#Fb5154", "#Fb5154", 50f)
         binding.cancel.background =
-            (CommUtils.getRoundBg("#F2F2F2", "#F2F2F2", 50f) as Drawable?)
+            CommUtils.getRoundBg("#F2F2F2", "#F2F2F2", 50f)
         binding.root.background =
-            (CommUtils.getRoundBg("#FFFFFF", "#FFFFFF", 8f) as Drawable?)
+            CommUtils.getRoundBg("#FFFFFF", "#FFFFFF", 8f)
         // user_2 must be set before this dialog opens; the !! throws NullPointerException
         // otherwise.
         val user = App.instance.user_2

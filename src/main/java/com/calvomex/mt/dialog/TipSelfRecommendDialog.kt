@@ -1,7 +1,6 @@
 package com.calvomex.mt.dialog
 
 import android.content.Context
-import android.graphics.drawable.Drawable
 import android.text.SpannableString
 import android.text.Spanned
 import android.text.style.AbsoluteSizeSpan
@@ -56,9 +55,9 @@ class TipSelfRecommendDialog(context: Context, private val orderType: Int) : Bas
         }
 
         binding.content.gravity = Gravity.LEFT //水平左对齐
-        binding.root.background = (CommUtils.getRoundBg("#FFFFFF", "#FFFFFF", 8f) as Drawable?)
+        binding.root.background = CommUtils.getRoundBg("#FFFFFF", "#FFFFFF", 8f)
         binding.confirm.background =
-            (CommUtils.getRoundBg("#Fb5154", "#Fb5154", 50f) as Drawable?)
+            CommUtils.getRoundBg("#Fb5154", "#Fb5154", 50f)
 
         // Must follow the title assignment above, because the span is sized from the current text
         // length.
