@@ -310,8 +310,6 @@ class LiveAdapter(context: Context, val listener: OnCompleteListener<String>) : 
                     protected override fun fail(response: Response<DLiveShare>) {
                         activity.dismissLoading()
                         CommUtils.toast(response.msg)
-                        val code: Int = response.code
-                        val msg: String? = response.msg
                     }
                 }, object : ErrorConsumer(activity) {
                     override fun onError() {
@@ -346,8 +344,6 @@ class LiveAdapter(context: Context, val listener: OnCompleteListener<String>) : 
                     protected override fun fail(response: Response<Product>) {
                         activity.dismissLoading()
                         CommUtils.toast(response.msg)
-                        val code: Int = response.code
-                        val msg: String? = response.msg
                     }
                 }, object : ErrorConsumer(activity) {
                     override fun onError() {

@@ -26,7 +26,6 @@ class FindOrderSuccessConsumer(
             CommUtils.log("return data is null")
             return
         }
-        val order = response.data as Order
         val activity = dialog.activity
         activity.startActivity(
             Intent(activity, OrderDetailActivity::class.java)

@@ -153,8 +153,6 @@ class SettleDialog(context: Context, private val mListener: OnResultListener<Str
                     override fun fail(response: Response<String>) {
                         activity.dismissLoading()
                         CommUtils.toast(response.msg)
-                        val code=response.code
-                        val msg=response.msg
                         binding.confirm.isClickable = true
                     }
                 }, object : ErrorConsumer(activity) {
