@@ -1,6 +1,7 @@
 package com.calvomex.mt.adapter
 
 import android.content.Context
+import android.graphics.Color
 import android.graphics.Typeface
 import android.graphics.drawable.GradientDrawable
 import android.text.SpannableString
@@ -132,8 +133,7 @@ class CommProductAdapter(context: Context) : BaseAdapter<Product>(context) {
                 }
                 val cr = CommUtils.dp2px(8f)
                 val gd = GradientDrawable()
-                // -0x1 is 0xFFFFFFFF, opaque white.
-                gd.setColor(-0x1)
+                gd.setColor(Color.WHITE)
                 // Eight values, an x/y radius pair for each of the four corners.
                 gd.cornerRadii = floatArrayOf(cr.toFloat(), cr.toFloat(), cr.toFloat(), cr.toFloat(), cr.toFloat(), cr.toFloat(), cr.toFloat(), cr.toFloat())
                 root.background = gd

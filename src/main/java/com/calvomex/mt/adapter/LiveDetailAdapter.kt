@@ -67,7 +67,7 @@ class LiveDetailAdapter(context: Context, val bean: DAuthor) : BaseAdapter<Produ
             // not stack size spans.
             val textString = SpannableString(binding.textLiving.text.toString())
             textString.setSpan(
-                AbsoluteSizeSpan(CommUtils.getFontSize(15 * 2)),
+                AbsoluteSizeSpan(CommUtils.getFontSize(30)),
                 0,
                 binding.textLiving.text.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             )
@@ -99,12 +99,12 @@ class LiveDetailAdapter(context: Context, val bean: DAuthor) : BaseAdapter<Produ
             // Offsets 0..4 cover the four-character label. Index 4 is the newline, so the second
             // style block starts there and runs through the number.
             productCountString.setSpan(
-                AbsoluteSizeSpan(CommUtils.getFontSize(7 * 5)), 0, 4,
+                AbsoluteSizeSpan(CommUtils.getFontSize(35)), 0, 4,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             )
             productCountString.setSpan(ForegroundColorSpan(colorGray), 0, 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             productCountString.setSpan(
-                AbsoluteSizeSpan(CommUtils.getFontSize(10 * 5)),
+                AbsoluteSizeSpan(CommUtils.getFontSize(50)),
                 4,
                 productCountString.length,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -126,12 +126,12 @@ class LiveDetailAdapter(context: Context, val bean: DAuthor) : BaseAdapter<Produ
             val gmv = "场均销售额\n${this.bean.gmv}"
             val gmvSpan = SpannableString(gmv)
             gmvSpan.setSpan(
-                AbsoluteSizeSpan(CommUtils.getFontSize(7 * 5)), 0, 5,
+                AbsoluteSizeSpan(CommUtils.getFontSize(35)), 0, 5,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             )
             gmvSpan.setSpan(ForegroundColorSpan(colorGray), 0, 5, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             gmvSpan.setSpan(
-                AbsoluteSizeSpan(CommUtils.getFontSize(10 * 5)),
+                AbsoluteSizeSpan(CommUtils.getFontSize(50)),
                 5,
                 gmvSpan.length,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -152,7 +152,7 @@ class LiveDetailAdapter(context: Context, val bean: DAuthor) : BaseAdapter<Produ
             val fanscount = "粉丝数\n${CommUtils.formatVolume(this.bean.fans.toInt())}"
             val fansSpan = SpannableString(fanscount)
             fansSpan.setSpan(
-                AbsoluteSizeSpan(CommUtils.getFontSize(7 * 5)), 0, 3,
+                AbsoluteSizeSpan(CommUtils.getFontSize(35)), 0, 3,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             )
             fansSpan.setSpan(
@@ -160,7 +160,7 @@ class LiveDetailAdapter(context: Context, val bean: DAuthor) : BaseAdapter<Produ
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             )
             fansSpan.setSpan(
-                AbsoluteSizeSpan(CommUtils.getFontSize(10 * 5)),
+                AbsoluteSizeSpan(CommUtils.getFontSize(50)),
                 3,
                 fansSpan.length,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -211,7 +211,7 @@ class LiveDetailAdapter(context: Context, val bean: DAuthor) : BaseAdapter<Produ
             binding.viewLive.text = viewLiveSpan
             val goodProductSpan = SpannableString(binding.textGoodProduct.text.toString())
             goodProductSpan.setSpan(
-                AbsoluteSizeSpan(CommUtils.getFontSize(35 * 3 / 2)), 0, binding.textGoodProduct.text.length,
+                AbsoluteSizeSpan(CommUtils.getFontSize(52)), 0, binding.textGoodProduct.text.length,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             )
             binding.textGoodProduct.text = goodProductSpan
@@ -284,7 +284,7 @@ class LiveDetailAdapter(context: Context, val bean: DAuthor) : BaseAdapter<Produ
             binding.buy.text = buySpan
             val textRebateSpan = SpannableString(binding.textRebate.text.toString())
             textRebateSpan.setSpan(
-                AbsoluteSizeSpan(CommUtils.getFontSize(62 / 2)), 0, binding.textRebate.text.length,
+                AbsoluteSizeSpan(CommUtils.getFontSize(31)), 0, binding.textRebate.text.length,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             )
             binding.textRebate.text = textRebateSpan

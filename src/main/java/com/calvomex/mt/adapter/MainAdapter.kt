@@ -646,9 +646,8 @@ class MainAdapter(private val mContext: Context) : BaseAdapter<Product>(mContext
                 recommend.length,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
             )
-            // -0x1000000 is opaque black (0xFF000000) for the first three characters, "为 你". The
-            // rest, from index 3, is red.
-            recommend.setSpan(ForegroundColorSpan(-0x1000000), 0, 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            // Black for the first three characters, "为 你". The rest, from index 3, is red.
+            recommend.setSpan(ForegroundColorSpan(Color.BLACK), 0, 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             recommend.setSpan(
                 ForegroundColorSpan(Color.parseColor("#F2434B")),
                 3,
@@ -664,8 +663,7 @@ class MainAdapter(private val mContext: Context) : BaseAdapter<Product>(mContext
                 val binding = viewHolder.binding as ItemProductBinding
                 val radius = CommUtils.dp2px(8f).toFloat()
                 val drawable = GradientDrawable()
-                // -0x1 is opaque white (0xFFFFFFFF).
-                drawable.setColor(-0x1)
+                drawable.setColor(Color.WHITE)
                 drawable.cornerRadii = floatArrayOf(radius, radius, radius, radius, radius, radius, radius, radius)
                 binding.root.background = drawable
 

@@ -2,6 +2,7 @@ package com.calvomex.mt.adapter
 
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
+import android.animation.ValueAnimator
 import android.content.Context
 import android.content.Intent
 import android.graphics.Color
@@ -197,9 +198,9 @@ class OrderAdapter(context: Context, private val type: Int) :
             // Each axis pulses to 1.2x and back once a second, in step, until the row is bound again
             // or recycled.
             val anim1 = ObjectAnimator.ofFloat(binding.orderTip, "scaleX", 1.0f, 1.2f, 1.0f)
-            anim1.repeatCount = -1 // 设置重复次数，-1表示无限重复
+            anim1.repeatCount = ValueAnimator.INFINITE // 设置重复次数，-1表示无限重复
             val anim2 = ObjectAnimator.ofFloat(binding.orderTip, "scaleY", 1.0f, 1.2f, 1.0f)
-            anim2.repeatCount = -1 // 设置重复次数，-1表示无限重复
+            anim2.repeatCount = ValueAnimator.INFINITE // 设置重复次数，-1表示无限重复
             val animatorSet = AnimatorSet()
             animatorSet.playTogether(anim1, anim2)
             animatorSet.duration = 1000

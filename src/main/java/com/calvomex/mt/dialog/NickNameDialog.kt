@@ -2,6 +2,7 @@ package com.calvomex.mt.dialog
 
 import android.content.Context
 import android.text.SpannableString
+import android.text.Spanned
 import android.text.style.AbsoluteSizeSpan
 import android.util.TypedValue
 import android.widget.TextView
@@ -62,7 +63,7 @@ class NickNameDialog(context: Context, val mListener: OnResultListener<Boolean>)
     // Applies an absolute text size span over the whole current text
     private fun TextView.setFontSize(size: Int) {
         val string = SpannableString(text.toString())
-        string.setSpan(AbsoluteSizeSpan(CommUtils.getFontSize(size)), 0, text.length, 33)
+        string.setSpan(AbsoluteSizeSpan(CommUtils.getFontSize(size)), 0, text.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         text = string
     }
 

@@ -2,6 +2,7 @@ package com.calvomex.mt.dialog
 
 import android.content.Context
 import android.text.SpannableString
+import android.text.Spanned
 import android.text.style.AbsoluteSizeSpan
 import android.widget.TextView
 import com.calvomex.mt.databinding.DialogCommonBinding
@@ -46,8 +47,8 @@ class NoBasePermissionDialog(context: Context, val listener: OnResultListener<Bo
     // Applies an absolute text size span over the whole current text
     private fun TextView.setFontSize(size: Int) {
         val string = SpannableString(text.toString())
-        // 33 is Spanned.SPAN_EXCLUSIVE_INCLUSIVE, and the span covers index 0 to the full length.
-        string.setSpan(AbsoluteSizeSpan(CommUtils.getFontSize(size)), 0, text.length, 33)
+        // The span covers index 0 to the full length.
+        string.setSpan(AbsoluteSizeSpan(CommUtils.getFontSize(size)), 0, text.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         text = string
     }
 }

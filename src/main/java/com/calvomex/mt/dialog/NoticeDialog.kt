@@ -3,6 +3,7 @@ package com.calvomex.mt.dialog
 import android.content.Context
 import android.text.Html
 import android.text.SpannableString
+import android.text.Spanned
 import android.text.style.AbsoluteSizeSpan
 import android.view.View
 import android.widget.TextView
@@ -55,7 +56,7 @@ class NoticeDialog(context: Context, private val notice: Notice) : BaseDialog(co
     // Applies an absolute text size span over the whole current text
     private fun TextView.setFontSize(size: Int) {
         val string = SpannableString(text)
-        string.setSpan(AbsoluteSizeSpan(CommUtils.getFontSize(size)), 0, text.length, 33)
+        string.setSpan(AbsoluteSizeSpan(CommUtils.getFontSize(size)), 0, text.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         text = string
     }
 }
