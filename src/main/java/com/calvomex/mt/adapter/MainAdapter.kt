@@ -361,10 +361,10 @@ class MainAdapter(private val mContext: Context) : BaseAdapter<Product>(mContext
                     layoutParams.leftMargin = margin
                 }
                 itemBinding.root.layoutParams = layoutParams
-                val imageBinding = itemBinding.image.layoutParams
-                imageBinding.width = width
-                imageBinding.height = width
-                itemBinding.image.layoutParams = imageBinding
+                val imageParams = itemBinding.image.layoutParams
+                imageParams.width = width
+                imageParams.height = width
+                itemBinding.image.layoutParams = imageParams
 
                 itemBinding.liveName.text = author.name
 
@@ -407,16 +407,16 @@ class MainAdapter(private val mContext: Context) : BaseAdapter<Product>(mContext
 
             binding.container.removeAllViews()
             val margin = CommUtils.dp2px(8f)
-            val float = margin.toFloat()
+            val floatMargin = margin.toFloat()
             val drawable = GradientDrawable()
             drawable.setColor(Color.parseColor("#FC431E"))
-            drawable.cornerRadii = floatArrayOf(float, float, float, float, float, float, float, float)
+            drawable.cornerRadii = floatArrayOf(floatMargin, floatMargin, floatMargin, floatMargin, floatMargin, floatMargin, floatMargin, floatMargin)
             binding.root.background = drawable
 
             // Each row of two cards is 8 margins (64dp) tall, plus one margin above every row and
             // one below the last; an odd last card takes a row of its own. With 4 ads and an 8dp
             // margin of 24px: 2 * 192 + 3 * 24 = 456px.
-            gridLayoutParams.height = ((mActivityData.size + 1) / 2 * float * 8 + ((mActivityData.size + 1) / 2 + 1) * float).toInt()
+            gridLayoutParams.height = ((mActivityData.size + 1) / 2 * floatMargin * 8 + ((mActivityData.size + 1) / 2 + 1) * floatMargin).toInt()
             gridLayoutParams.topMargin = margin
             binding.root.layoutParams = gridLayoutParams
             binding.root.setPadding(margin, margin, margin, 0)
@@ -783,11 +783,10 @@ class MainAdapter(private val mContext: Context) : BaseAdapter<Product>(mContext
             layoutParams.topMargin = buttonHeight * (i / 5)
             buttonBinding.root.layoutParams = layoutParams
 
-            val iconParams = buttonBinding.icon.layoutParams
-            val iconParams2 = iconParams as RelativeLayout.LayoutParams
-            iconParams2.width = buttonWidth
-            iconParams2.height = buttonWidth
-            buttonBinding.icon.layoutParams = iconParams2
+            val iconParams = buttonBinding.icon.layoutParams as RelativeLayout.LayoutParams
+            iconParams.width = buttonWidth
+            iconParams.height = buttonWidth
+            buttonBinding.icon.layoutParams = iconParams
 
             val pic = ad.pic
             if (!TextUtils.isEmpty(pic) && "null" != pic) {
@@ -834,12 +833,10 @@ class MainAdapter(private val mContext: Context) : BaseAdapter<Product>(mContext
             layoutParams.topMargin = buttonHeight * (i % 2)
             buttonBinding.root.layoutParams = layoutParams
 
-            val iconParams = buttonBinding.icon.layoutParams
-            val iconParams2: RelativeLayout.LayoutParams =
-                iconParams as RelativeLayout.LayoutParams
-            iconParams2.width = buttonWidth
-            iconParams2.height = buttonWidth
-            buttonBinding.icon.layoutParams = iconParams2
+            val iconParams = buttonBinding.icon.layoutParams as RelativeLayout.LayoutParams
+            iconParams.width = buttonWidth
+            iconParams.height = buttonWidth
+            buttonBinding.icon.layoutParams = iconParams
 
             val pic = ad.pic
             if (!TextUtils.isEmpty(pic) && "null" != pic) {
@@ -872,14 +869,14 @@ class MainAdapter(private val mContext: Context) : BaseAdapter<Product>(mContext
      */
     private fun getItemActivityData(index: Int, ad: Ad): View {
         val binding = ItemMainActivityAdBinding.inflate(LayoutInflater.from(mContext))
-        val r = CommUtils.dp2px(4f).toFloat()
+        val radius = CommUtils.dp2px(4f).toFloat()
         binding.root.background = CommUtils.getRoundBg("#FFFFFF", "#FFFFFF", 8f)
 
         val purple = GradientDrawable()
         purple.setColor(mContext.getColor(R.color.main_color))
         // cornerRadii holds x/y pairs for top-left, top-right, bottom-right and bottom-left, so
         // only the bottom corners are rounded.
-        purple.cornerRadii = floatArrayOf(0f, 0f, 0f, 0f, r, r, r, r)
+        purple.cornerRadii = floatArrayOf(0f, 0f, 0f, 0f, radius, radius, radius, radius)
         binding.title.background = purple
 
         val width: Int = (CommUtils.getScreenSize().x - CommUtils.dp2px(40f)) / 2
@@ -1005,14 +1002,14 @@ class MainAdapter(private val mContext: Context) : BaseAdapter<Product>(mContext
         if (!CommUtils.checkLogin(context as BaseActivity)) {
             return
         }
-        var p = ""
+        var relationParam = ""
         val rid: String = user2!!.rid
-        p = if (url.contains("?")) {
+        relationParam = if (url.contains("?")) {
             "&relationId=$rid"
         } else {
             "?relationId=$rid"
         }
-        CommUtils.openByUrl(context as BaseActivity, url + p, "")
+        CommUtils.openByUrl(context as BaseActivity, url + relationParam, "")
     }
 
     /**
@@ -1101,8 +1098,8 @@ class MainAdapter(private val mContext: Context) : BaseAdapter<Product>(mContext
         )
         selectedTextView.text = selectedText
 
-        val textView1 = SpannableString(textView.text.toString())
-        textView1.setSpan(
+        val normalText = SpannableString(textView.text.toString())
+        normalText.setSpan(
             AbsoluteSizeSpan(
                 CommUtils.getFontSize(40)
             ),
@@ -1110,10 +1107,10 @@ class MainAdapter(private val mContext: Context) : BaseAdapter<Product>(mContext
             textView.text.length,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
-        textView.text = textView1
+        textView.text = normalText
 
-        val otherTextView1 = SpannableString(otherTextView.text.toString())
-        otherTextView1.setSpan(
+        val otherText = SpannableString(otherTextView.text.toString())
+        otherText.setSpan(
             AbsoluteSizeSpan(
                 CommUtils.getFontSize(40)
             ),
@@ -1121,7 +1118,7 @@ class MainAdapter(private val mContext: Context) : BaseAdapter<Product>(mContext
             otherTextView.text.length,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
-        otherTextView.text = otherTextView1
+        otherTextView.text = otherText
 
         selectedTextView.setBackgroundResource(R.drawable.today_text_selected)
         textView.setBackgroundResource(R.drawable.today_text_normal)
