@@ -137,15 +137,15 @@ class CommProductAdapter(context: Context) : BaseAdapter<Product>(context) {
                 // Eight values, an x/y radius pair for each of the four corners.
                 gd.cornerRadii = floatArrayOf(cr.toFloat(), cr.toFloat(), cr.toFloat(), cr.toFloat(), cr.toFloat(), cr.toFloat(), cr.toFloat(), cr.toFloat())
                 root.background = gd
-                var span2 = SpannableString(tbPrice.text.toString())
-                span2.setSpan(AbsoluteSizeSpan(CommUtils.getFontSize(38)), 0, tbPrice.text.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-                tbPrice.text = span2
-                span2 = SpannableString(volume.text.toString())
-                span2.setSpan(AbsoluteSizeSpan(CommUtils.getFontSize(38)), 0, volume.text.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-                volume.text = span2
-                span2 = SpannableString(coupon.text.toString())
-                span2.setSpan(AbsoluteSizeSpan(CommUtils.getFontSize(34)), 0, coupon.text.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-                coupon.text = span2
+                var sizedText = SpannableString(tbPrice.text.toString())
+                sizedText.setSpan(AbsoluteSizeSpan(CommUtils.getFontSize(38)), 0, tbPrice.text.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                tbPrice.text = sizedText
+                sizedText = SpannableString(volume.text.toString())
+                sizedText.setSpan(AbsoluteSizeSpan(CommUtils.getFontSize(38)), 0, volume.text.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                volume.text = sizedText
+                sizedText = SpannableString(coupon.text.toString())
+                sizedText.setSpan(AbsoluteSizeSpan(CommUtils.getFontSize(34)), 0, coupon.text.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                coupon.text = sizedText
                 root.setOnClickListener { gotoProductDetail(product) }
             }
         }

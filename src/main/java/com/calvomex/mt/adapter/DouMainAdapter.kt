@@ -215,12 +215,12 @@ class DouMainAdapter(context: Context) : BaseAdapter<Product>(context) {
             val spannable = SpannableString(binding.fans.text.toString())
             spannable.setSpan(AbsoluteSizeSpan(CommUtils.getFontSize(29)), 0, binding.fans.text.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             binding.fans.text = spannable
-            val spannable1 = SpannableString(binding.textLiving.text.toString())
-            spannable1.setSpan(AbsoluteSizeSpan(CommUtils.getFontSize(30)), 0, binding.textLiving.text.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-            binding.textLiving.text = spannable1
-            val spannable2 = SpannableString(binding.liveName.text.toString())
-            spannable2.setSpan(AbsoluteSizeSpan(CommUtils.getFontSize(42)), 0, binding.liveName.text.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-            binding.liveName.text = spannable2
+            val livingText = SpannableString(binding.textLiving.text.toString())
+            livingText.setSpan(AbsoluteSizeSpan(CommUtils.getFontSize(30)), 0, binding.textLiving.text.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            binding.textLiving.text = livingText
+            val nameText = SpannableString(binding.liveName.text.toString())
+            nameText.setSpan(AbsoluteSizeSpan(CommUtils.getFontSize(42)), 0, binding.liveName.text.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            binding.liveName.text = nameText
             
             container.addView(binding.root)
             binding.root.setOnClickListener { v: View? ->

@@ -154,14 +154,14 @@ class LiveAdapter(context: Context, val listener: OnCompleteListener<String>) : 
             binding.viewMore.setOnClickListener {
                 // The bean goes in as the "bean" extra. The item root opens the same screen with
                 // the same data.
-                val it = Intent(context, LiveDetailActivity::class.java)
-                it.putExtra("bean", bean)
-                context.startActivity(it, ActivityOptions.makeSceneTransitionAnimation((context as BaseActivity)).toBundle())
+                val intent = Intent(context, LiveDetailActivity::class.java)
+                intent.putExtra("bean", bean)
+                context.startActivity(intent, ActivityOptions.makeSceneTransitionAnimation((context as BaseActivity)).toBundle())
             }
             binding.root.setOnClickListener {
-                val it = Intent(context, LiveDetailActivity::class.java)
-                it.putExtra("bean", bean)
-                context.startActivity(it, ActivityOptions.makeSceneTransitionAnimation((context as BaseActivity)).toBundle())
+                val intent = Intent(context, LiveDetailActivity::class.java)
+                intent.putExtra("bean", bean)
+                context.startActivity(intent, ActivityOptions.makeSceneTransitionAnimation((context as BaseActivity)).toBundle())
             }
         }
     }
@@ -250,10 +250,10 @@ class LiveAdapter(context: Context, val listener: OnCompleteListener<String>) : 
         }
     }
 
-    private fun addTags(container: LinearLayout, vec: List<String?>) {
+    private fun addTags(container: LinearLayout, tags: List<String?>) {
         container.removeAllViews()
         val space: Int = CommUtils.dp2px(12f)
-        for (i in vec.indices) {
+        for (i in tags.indices) {
             val tv = TextView(App.instance)
             tv.setTextColor(context.getColor(R.color.gray_color))
             tv.textSize =
@@ -264,7 +264,7 @@ class LiveAdapter(context: Context, val listener: OnCompleteListener<String>) : 
             if (i != 0) {
                 lp.leftMargin = space / 2
             }
-            tv.text = vec.get(i)
+            tv.text = tags.get(i)
             val str = SpannableString(tv.text.toString())
             // This AbsoluteSizeSpan covers the whole text, so it sets the rendered size instead of
             // the textSize set above.
@@ -302,9 +302,9 @@ class LiveAdapter(context: Context, val listener: OnCompleteListener<String>) : 
                             return
                         }
                         val item: DLiveShare = response.data as DLiveShare
-                        val tkUrl: String = item.deepLink
-                        val koulin: String = item.kouLing
-                        CommUtils.openDouYin(activity, tkUrl, koulin)
+                        val deepLink: String = item.deepLink
+                        val kouling: String = item.kouLing
+                        CommUtils.openDouYin(activity, deepLink, kouling)
                     }
 
                     protected override fun fail(response: Response<DLiveShare>) {
@@ -337,8 +337,8 @@ class LiveAdapter(context: Context, val listener: OnCompleteListener<String>) : 
                         }
                         val item: Product = response.data as Product
                         val tkUrl: String = item.tkUrl
-                        val koulin: String = item.kouling
-                        CommUtils.openDouYin(activity, tkUrl, koulin)
+                        val kouling: String = item.kouling
+                        CommUtils.openDouYin(activity, tkUrl, kouling)
                     }
 
                     protected override fun fail(response: Response<Product>) {

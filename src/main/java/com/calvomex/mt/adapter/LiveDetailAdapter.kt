@@ -149,8 +149,8 @@ class LiveDetailAdapter(context: Context, val bean: DAuthor) : BaseAdapter<Produ
             binding.gmv.text = gmvSpan
 
             // Here the label is three characters long, so the split is at 3.
-            val fanscount = "粉丝数\n${CommUtils.formatVolume(this.bean.fans.toInt())}"
-            val fansSpan = SpannableString(fanscount)
+            val fansCount = "粉丝数\n${CommUtils.formatVolume(this.bean.fans.toInt())}"
+            val fansSpan = SpannableString(fansCount)
             fansSpan.setSpan(
                 AbsoluteSizeSpan(CommUtils.getFontSize(35)), 0, 3,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -362,8 +362,8 @@ class LiveDetailAdapter(context: Context, val bean: DAuthor) : BaseAdapter<Produ
                         CommUtils.log("return data is null")
                         return
                     }
-                    val ds = t.data as DLiveShare
-                    CommUtils.openDouYin(activity, ds.deepLink, ds.kouLing)
+                    val share = t.data as DLiveShare
+                    CommUtils.openDouYin(activity, share.deepLink, share.kouLing)
                 }
 
                 override fun fail(t: Response<DLiveShare>) {

@@ -125,22 +125,22 @@ class OrderAdapter(context: Context, private val type: Int) :
             binding.rebate.text = bean.parentMoney + "元分佣"
         }
         //价格
-        val string = SpannableString("合计付款￥ " + bean.payPrice)
+        val priceText = SpannableString("合计付款￥ " + bean.payPrice)
         // The first 6 characters are the label "合计付款￥ " (4 + ￥ + space) and get the smaller size.
         // The rest, the price, is red. Changing the label means changing the 6.
-        string.setSpan(
+        priceText.setSpan(
             AbsoluteSizeSpan(CommUtils.getFontSize(35)),
             0,
             6,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
-        string.setSpan(
+        priceText.setSpan(
             ForegroundColorSpan(Color.parseColor("#F2434B")),
             6,
-            string.length,
+            priceText.length,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
-        binding.productPrice.text = string
+        binding.productPrice.text = priceText
         //整项点击事件
         binding.root.setOnClickListener {
             // Types 1, 2, 5 and 6 have no in-app detail and only show a toast. All other types
@@ -197,12 +197,12 @@ class OrderAdapter(context: Context, private val type: Int) :
             binding.orderTip.text = "返利损失" + CommUtils.formatMoney(loss) + "元，去找回"
             // Each axis pulses to 1.2x and back once a second, in step, until the row is bound again
             // or recycled.
-            val anim1 = ObjectAnimator.ofFloat(binding.orderTip, "scaleX", 1.0f, 1.2f, 1.0f)
-            anim1.repeatCount = ValueAnimator.INFINITE // 设置重复次数，-1表示无限重复
-            val anim2 = ObjectAnimator.ofFloat(binding.orderTip, "scaleY", 1.0f, 1.2f, 1.0f)
-            anim2.repeatCount = ValueAnimator.INFINITE // 设置重复次数，-1表示无限重复
+            val scaleXAnim = ObjectAnimator.ofFloat(binding.orderTip, "scaleX", 1.0f, 1.2f, 1.0f)
+            scaleXAnim.repeatCount = ValueAnimator.INFINITE // 设置重复次数，-1表示无限重复
+            val scaleYAnim = ObjectAnimator.ofFloat(binding.orderTip, "scaleY", 1.0f, 1.2f, 1.0f)
+            scaleYAnim.repeatCount = ValueAnimator.INFINITE // 设置重复次数，-1表示无限重复
             val animatorSet = AnimatorSet()
-            animatorSet.playTogether(anim1, anim2)
+            animatorSet.playTogether(scaleXAnim, scaleYAnim)
             animatorSet.duration = 1000
             animatorSet.start()
             binding.orderTip.tag = animatorSet

@@ -52,10 +52,10 @@ class RankAdapter(context: Context) : BaseAdapter<Product>(context) {
             "券后￥" + CommUtils.formatMoney(bean.price - bean.coupon) else
             "热销价￥" + CommUtils.formatMoney(bean.price)
         val priceStr = SpannableString(desc)
-        val price1 = desc.indexOf("￥") + 1
-        priceStr.setSpan(AbsoluteSizeSpan(CommUtils.getFontSize(35)), 0, price1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-        priceStr.setSpan(AbsoluteSizeSpan(CommUtils.getFontSize(50)), price1, desc.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-        priceStr.setSpan(StyleSpan(Typeface.BOLD), price1, desc.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        val amountStart = desc.indexOf("￥") + 1
+        priceStr.setSpan(AbsoluteSizeSpan(CommUtils.getFontSize(35)), 0, amountStart, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        priceStr.setSpan(AbsoluteSizeSpan(CommUtils.getFontSize(50)), amountStart, desc.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        priceStr.setSpan(StyleSpan(Typeface.BOLD), amountStart, desc.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         binding.price.text = priceStr
 
         binding.volume.background = CommUtils.getRoundBg("#F9EEE6", "#F9EEE6", 3f)

@@ -26,8 +26,8 @@ class RecordAdapter(context: Context) : BaseAdapter<Record>(context) {
     override fun bindItem(holder: BindingViewHolder<*>, bean: Record) {
         val binding = holder.binding as ItemRecordBinding
 
-        val mUser = App.instance.user_2!!
-        ImageLoader.displayImage(mUser.avatar, binding.profile)
+        val user = App.instance.user_2!!
+        ImageLoader.displayImage(user.avatar, binding.profile)
         binding.desc.text = bean.remark
         binding.money.text = "+" + bean.money
         binding.time.text = CommUtils.formatTime(bean.settleTime)

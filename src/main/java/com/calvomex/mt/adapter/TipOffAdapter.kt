@@ -197,9 +197,9 @@ class TipOffAdapter(context: Context) : BaseAdapter<Promotion>(context) {
     }
 
     private fun createSpan(text: String, fontSize: Int): SpannableString {
-        val delta = SpannableString(text)
-        delta.setSpan(AbsoluteSizeSpan(CommUtils.getFontSize(fontSize)), 0, text.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-        return delta
+        val span = SpannableString(text)
+        span.setSpan(AbsoluteSizeSpan(CommUtils.getFontSize(fontSize)), 0, text.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        return span
     }
 
     /**
@@ -243,24 +243,24 @@ class TipOffAdapter(context: Context) : BaseAdapter<Promotion>(context) {
      */
     private fun addSmallImages(images: List<String>, container: LinearLayout) {
         container.removeAllViews()
-        val DIVIDER: Int = CommUtils.dp2px(8f)
+        val divider: Int = CommUtils.dp2px(8f)
         // Three squares with two 8dp gaps fill the screen width minus 48dp. For example, a 1080px
         // screen at density 3 gives (1080 - 144 - 48) / 3 = 296px.
-        val imageWidth: Int = (CommUtils.getScreenSize().x - CommUtils.dp2px(48f) - 2 * DIVIDER) / 3
-        val MAX_COUNT: Int
+        val imageWidth: Int = (CommUtils.getScreenSize().x - CommUtils.dp2px(48f) - 2 * divider) / 3
+        val maxCount: Int
         // At most three thumbnails are shown, but the dialog still receives the full image list.
-        MAX_COUNT = if (images.size > 3) {
+        maxCount = if (images.size > 3) {
             3
         } else {
             images.size
         }
-        for (i in 0 until MAX_COUNT) {
+        for (i in 0 until maxCount) {
             val imageView = RoundedImageView(context)
             imageView.setCornerRadius(CommUtils.dp2px(6f).toFloat())
             ImageLoader.displayImage(images.get(i), imageView)
             val params = LinearLayout.LayoutParams(imageWidth, imageWidth)
             // Only images after the first get a left margin, so the gaps sit between thumbnails.
-            params.setMargins(if (i > 0) DIVIDER else 0, 0, 0, 0)
+            params.setMargins(if (i > 0) divider else 0, 0, 0, 0)
             imageView.setLayoutParams(params)
             container.addView(imageView)
             imageView.setOnClickListener { v: View? -> ImageViewDialog(context, images, images.get(i)).show() }
