@@ -25,8 +25,8 @@ class LogoutDialog(context: Context) : BaseDialog(context) {
                 "对于App未能满足您的需求，我们表示深深的歉意，期望我们在不断努力后能再次与您相遇。"
         val ssb = SpannableString(content)
         // The link range depends on this phrase being in content. If the text is edited to drop
-        // it, i becomes -1 and setSpan throws. Only its first occurrence becomes a link.
-        val i = content.indexOf("联系客服")
+        // it, linkStart becomes -1 and setSpan throws. Only its first occurrence becomes a link.
+        val linkStart = content.indexOf("联系客服")
         // The size span covers the whole text. The link span below only changes underline and
         // colour, so the link keeps this size.
         ssb.setSpan(
@@ -48,8 +48,8 @@ class LogoutDialog(context: Context) : BaseDialog(context) {
                     dismiss()
                 }
             },
-            i,
-            i + "联系客服".length,
+            linkStart,
+            linkStart + "联系客服".length,
             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
         )
         // Without this movement method the ClickableSpan never receives taps.

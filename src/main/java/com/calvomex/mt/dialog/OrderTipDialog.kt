@@ -40,9 +40,9 @@ class OrderTipDialog(
             // and "3"/"3" give 3.5; an empty list gives 0.
             beans.forEach { money += CommUtils.safeParseFloat(it.expectRebate) - CommUtils.safeParseFloat(it.realRebate) }
 
-            val s =
+            val message =
                 "系统检测到您有" + beans.size + "件商品返利异常，预估损失" + CommUtils.formatMoney(money) + "元返利，是否找回返利？"
-            content.text = s.let {
+            content.text = message.let {
                 SpannableString(it).apply {
 
                     val size = beans.size

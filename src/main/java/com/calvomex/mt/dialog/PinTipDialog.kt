@@ -38,7 +38,7 @@ class PinTipDialog(context: Context,private val callback : ()->Unit) : BaseDialo
         binding.cancel.setBackground( CommUtils.getRoundBg("#F2F2F2","#F2F2F2",50f))
         binding.root.setBackground( CommUtils.getRoundBg("#FFFFFF","#FFFFFF",8f))
         binding.confirm.setOnClickListener{
-            callback.invoke()
+            callback()
             dismiss()
         }
         binding.cancel.setOnClickListener {
@@ -47,20 +47,20 @@ class PinTipDialog(context: Context,private val callback : ()->Unit) : BaseDialo
         // Sizes are applied after the texts above are set. Each span runs over the full text:
         // title at 50, the others at 44, through getFontSize.
         val title = binding.title
-        val string = SpannableString(title.text.toString())
-        string.setSpan(AbsoluteSizeSpan(CommUtils.getFontSize(50)), 0, title.text.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
-        title.text = string
+        val titleText = SpannableString(title.text.toString())
+        titleText.setSpan(AbsoluteSizeSpan(CommUtils.getFontSize(50)), 0, title.text.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
+        title.text = titleText
         val content = binding.content
-        val string1 = SpannableString(content.text.toString())
-        string1.setSpan(AbsoluteSizeSpan(CommUtils.getFontSize(44)), 0, content.text.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
-        content.text = string1
+        val contentText = SpannableString(content.text.toString())
+        contentText.setSpan(AbsoluteSizeSpan(CommUtils.getFontSize(44)), 0, content.text.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
+        content.text = contentText
         val confirm = binding.confirm
-        val string2 = SpannableString(confirm.text.toString())
-        string2.setSpan(AbsoluteSizeSpan(CommUtils.getFontSize(44)), 0, confirm.text.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
-        confirm.text = string2
+        val confirmText = SpannableString(confirm.text.toString())
+        confirmText.setSpan(AbsoluteSizeSpan(CommUtils.getFontSize(44)), 0, confirm.text.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
+        confirm.text = confirmText
         val cancel = binding.cancel
-        val string3 = SpannableString(cancel.text.toString())
-        string3.setSpan(AbsoluteSizeSpan(CommUtils.getFontSize(44)), 0, cancel.text.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
-        cancel.text = string3
+        val cancelText = SpannableString(cancel.text.toString())
+        cancelText.setSpan(AbsoluteSizeSpan(CommUtils.getFontSize(44)), 0, cancel.text.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
+        cancel.text = cancelText
     }
 }

@@ -68,8 +68,8 @@ class PopAdDialog(context: Context,private val ad: Ad) : Dialog(context,R.style.
         // An empty pic or the literal string "null" skips loading. URLs starting with "//" get an
         // https: prefix. RGB_565 uses two bytes per pixel and drops alpha.
         if (!TextUtils.isEmpty(pic) && "null" != pic) {
-            val s = if (pic!!.startsWith("//")) "https:$pic" else pic
-            Picasso.get().load(s).config(Bitmap.Config.RGB_565).into(view)
+            val url = if (pic!!.startsWith("//")) "https:$pic" else pic
+            Picasso.get().load(url).config(Bitmap.Config.RGB_565).into(view)
         }
         binding.close.setOnClickListener { dismiss() }
         binding.photoView.setOnClickListener { view ->
@@ -113,19 +113,18 @@ class PopAdDialog(context: Context,private val ad: Ad) : Dialog(context,R.style.
         dismiss()
     }
 
-    private fun openTBClient(contextInfo: String) {
+    private fun openTBClient(url: String) {
         val user2 = App.instance.user_2
         if (!CommUtils.checkLogin(mContext as Activity)) return
         // Read after the login check, with user_2 asserted non-null.
         val rid = user2!!.rid
         // relationId 拼接到链接后
-        val relationId = if (contextInfo.contains("?")) {
+        val relationId = if (url.contains("?")) {
             "&relationId=" + rid
         } else {
             "?relationId=" + rid
         }
-        val context: BaseActivity = mContext as BaseActivity
-        CommUtils.openByUrl(context, contextInfo + relationId, "")
+        CommUtils.openByUrl(mContext as BaseActivity, url + relationId, "")
     }
 
 

@@ -62,15 +62,15 @@ class PrivateDialog(context: Context, var listener: OnCompleteListener<Boolean>)
             cancel.background = CommUtils.getRoundBg("#F2F2F2", "#F2F2F2", 50f)
             root.background = CommUtils.getRoundBg("#FFFFFF", "#FFFFFF", 8f)
 
-            val m = "感谢您信任并使用美兔优选！为了更好的提供服务，美兔优选会根据具体功能需要，收集必要的用户信息。请您务必审慎阅读，充分理解《用户协议》和《隐私政策》条款。\n\n点击「同意」按钮代表您已同意前述协议和以下的约定。\n\n1、为了保证您的账户安全（登录由淘宝官方提供安全保证，交易由淘宝官方App保证安全），平台仅仅保存您的用户昵称，且已经过加密处理；\n2、为了保障系统的稳定运行，系统需要您授予访问网络、相册(分享图片使用)、存储、电话状态(保证账户安全)权限，详细内容可参考《隐私政策摘要》；\n3、您可以访问、更正、删除您的个人信息，我们也为您提供删除、投诉渠道。"
+            val agreement = "感谢您信任并使用美兔优选！为了更好的提供服务，美兔优选会根据具体功能需要，收集必要的用户信息。请您务必审慎阅读，充分理解《用户协议》和《隐私政策》条款。\n\n点击「同意」按钮代表您已同意前述协议和以下的约定。\n\n1、为了保证您的账户安全（登录由淘宝官方提供安全保证，交易由淘宝官方App保证安全），平台仅仅保存您的用户昵称，且已经过加密处理；\n2、为了保障系统的稳定运行，系统需要您授予访问网络、相册(分享图片使用)、存储、电话状态(保证账户安全)权限，详细内容可参考《隐私政策摘要》；\n3、您可以访问、更正、删除您的个人信息，我们也为您提供删除、投诉渠道。"
 
             val keyword1 = "《用户协议》"
             // indexOf returns -1 when the keyword is absent, and setSpan then throws, so each
-            // keyword must appear verbatim in m. Only its first occurrence is styled.
-            val start1 = m.indexOf(keyword1)
+            // keyword must appear verbatim in agreement. Only its first occurrence is styled.
+            val start1 = agreement.indexOf(keyword1)
             // For example, "《用户协议》" is 6 chars, so the span runs from start1 to start1 + 6.
             val end1 = start1 + keyword1.length
-            val span = SpannableString(m)
+            val span = SpannableString(agreement)
             span.setSpan(
                 ForegroundColorSpan(Color.parseColor("#F2434B")),
                 start1,
@@ -101,7 +101,7 @@ class PrivateDialog(context: Context, var listener: OnCompleteListener<Boolean>)
             val keyword2 = "《隐私政策》"
             // "《隐私政策》" cannot match inside "《隐私政策摘要》" because the closing bracket differs, so this
             // finds the first-paragraph mention.
-            val start2 = m.indexOf(keyword2)
+            val start2 = agreement.indexOf(keyword2)
             val end2 = start2 + keyword2.length
             span.setSpan(
                 ForegroundColorSpan(Color.parseColor("#F2434B")),
@@ -130,7 +130,7 @@ class PrivateDialog(context: Context, var listener: OnCompleteListener<Boolean>)
 
 
             val keyword3 = "《隐私政策摘要》"
-            val start3 = m.indexOf(keyword3)
+            val start3 = agreement.indexOf(keyword3)
             val end3 = start3 + keyword3.length
             span.setSpan(
                 ForegroundColorSpan(Color.parseColor("#F2434B")),
@@ -162,7 +162,7 @@ class PrivateDialog(context: Context, var listener: OnCompleteListener<Boolean>)
             // This sentence is drawn black, bold and at size 45, against the #464646 base color
             // set below.
             val keyword4 = "点击「同意」按钮代表您已同意前述协议和以下的约定。"
-            val start4 = m.indexOf(keyword4)
+            val start4 = agreement.indexOf(keyword4)
             val end4 = start4 + keyword4.length
             span.setSpan(
                 ForegroundColorSpan(Color.BLACK),

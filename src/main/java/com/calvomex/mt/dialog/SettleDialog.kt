@@ -46,16 +46,16 @@ class SettleDialog(context: Context, private val mListener: OnResultListener<Str
             提现将直接转账到绑定的支付宝账户
             """.trimIndent()
         // Index 7 is the length of the fixed prefix before the amount. The first "元" ends the
-        // amount, so spans 7..second cover exactly the amount digits.
-        val second = message.indexOf("元")
+        // amount, so spans 7..amountEnd cover exactly the amount digits.
+        val amountEnd = message.indexOf("元")
         val ss = SpannableString(message)
         ss.setSpan(
             ForegroundColorSpan(Color.parseColor("#Fb5154")),
             7,
-            second,
+            amountEnd,
             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
         )
-        // The three size spans cover 0..7, 7..second and second..end with no gaps, so every
+        // The three size spans cover 0..7, 7..amountEnd and amountEnd..end with no gaps, so every
         // character gets a size.
         ss.setSpan(
             AbsoluteSizeSpan(CommUtils.getFontSize(42)),
@@ -66,12 +66,12 @@ class SettleDialog(context: Context, private val mListener: OnResultListener<Str
         ss.setSpan(
             AbsoluteSizeSpan(CommUtils.getFontSize(62)),
             7,
-            second,
+            amountEnd,
             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
         )
         ss.setSpan(
             AbsoluteSizeSpan(CommUtils.getFontSize(42)),
-            second,
+            amountEnd,
             ss.length,
             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
         )

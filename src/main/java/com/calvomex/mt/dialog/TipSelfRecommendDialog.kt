@@ -6,7 +6,6 @@ import android.text.Spanned
 import android.text.style.AbsoluteSizeSpan
 import android.text.style.ForegroundColorSpan
 import android.view.Gravity
-import android.view.View
 import com.calvomex.mt.R
 import com.calvomex.mt.databinding.DialogQuestionBinding
 import com.calvomex.mt.utils.CommUtils
@@ -26,7 +25,7 @@ class TipSelfRecommendDialog(context: Context, private val orderType: Int) : Bas
 
     override fun initView() {
         binding.title.text = "温馨提示"
-        binding.confirm.setOnClickListener(View.OnClickListener { v -> dismiss() })
+        binding.confirm.setOnClickListener { dismiss() }
         if (orderType == 3) {
             binding.content.text =
                 "该订单为比价订单。当您在拼多多有该商品的浏览行为，再跳转到“美兔优选”下单，此时拼多多会将该订单作为「比价订单」结算（佣金为0）。为了避免出现比价订单，可以按照如下方式来规避：\n" +
@@ -43,12 +42,12 @@ class TipSelfRecommendDialog(context: Context, private val orderType: Int) : Bas
             // Highlights only the text inside the first half-width "(" and ")"; the full-width
             // brackets in the text don't match. Without a "(" the span would start at 0, and
             // without a ")" the end would be -1, so setSpan would throw.
-            val num6Font = text.indexOf("(") + 1
-            val num6Last = text.indexOf(")")
+            val highlightStart = text.indexOf("(") + 1
+            val highlightEnd = text.indexOf(")")
             ss.setSpan(
                 ForegroundColorSpan(context.getColor(R.color.main_color)),
-                num6Font,
-                num6Last,
+                highlightStart,
+                highlightEnd,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             )
             binding.content.text = ss
