@@ -10,9 +10,7 @@ import com.calvomex.mt.utils.CommUtils
  * executeActivity owns the loading view and withActivity opens Douyin. The adapter passes the same
  * activity for both.
  */
-internal class ActivityShareSuccessConsumer(executeActivity: BaseActivity, withActivity: BaseActivity) : SuccessConsumer<Response<DActivityShare>>(executeActivity) {
-    private val executeActivity: BaseActivity
-    private val withActivity: BaseActivity
+internal class ActivityShareSuccessConsumer(private val executeActivity: BaseActivity, private val withActivity: BaseActivity) : SuccessConsumer<Response<DActivityShare>>(executeActivity) {
     /**
      * Loading is dismissed on every outcome, including a null payload. A null payload is only
      * logged, and Douyin is not opened.
@@ -32,10 +30,5 @@ internal class ActivityShareSuccessConsumer(executeActivity: BaseActivity, withA
     override fun fail(response: Response<DActivityShare>) {
         executeActivity.dismissLoading()
         CommUtils.toast(response.msg)
-    }
-    
-    init {
-        this.executeActivity = executeActivity
-        this.withActivity = withActivity
     }
 }

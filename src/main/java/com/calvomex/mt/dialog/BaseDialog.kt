@@ -14,7 +14,7 @@ import com.calvomex.mt.ui.BaseActivity
  * The context must be a BaseActivity, or construction fails with a ClassCastException.
  */
 abstract class BaseDialog(activityContext: Context, style: Int = R.style.tradeDialog) : Dialog(activityContext, style) {
-    var activity: BaseActivity
+    var activity: BaseActivity = activityContext as BaseActivity
     override fun onCreate(savedInstanceState: Bundle?) {
         // requestFeature must run before any content view is set, so this block has to precede
         // initView, where the lazy binding sets it.
@@ -25,10 +25,6 @@ abstract class BaseDialog(activityContext: Context, style: Int = R.style.tradeDi
             setCanceledOnTouchOutside(true)
         }
         initView()
-    }
-
-    init {
-        this.activity = activityContext as BaseActivity
     }
 
     protected abstract fun initView()

@@ -36,10 +36,7 @@ class PopAdDialog(context: Context,private val ad: Ad) : Dialog(context,R.style.
      * executeAd casts this to Activity and BaseActivity, so the dialog must be created with a
      * BaseActivity context.
      */
-    private var mContext: Context 
-    init {
-        mContext = context
-    }
+    private var mContext: Context = context
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
