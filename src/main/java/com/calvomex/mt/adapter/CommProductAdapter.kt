@@ -26,7 +26,7 @@ class CommProductAdapter(context: Context) : BaseAdapter<Product>(context) {
      * Width of one cell in a two-column grid: screen width minus 32dp, halved. Example: a 1080px
      * screen at density 3 gives (1080 - 96) / 2 = 492px.
      */
-    private val mItemWidth: Int = (CommUtils.getScreenSize().x - CommUtils.dp2px(32f)) / 2
+    private val mItemWidth: Int = (CommUtils.screenSize.x - CommUtils.dp2px(32f)) / 2
     override fun getItemViewType(position: Int): Int {
         // When a header is set, it always takes position 0.
         if (position == 0 && header != null) {

@@ -45,7 +45,7 @@ class DouMainAdapter(context: Context) : BaseAdapter<Product>(context) {
      * Two columns share the screen width minus 24dp of total horizontal spacing. For example, a
      * 1080px screen at density 3 gives (1080 - 72) / 2 = 504px per card.
      */
-    private val mItemWidth = (CommUtils.getScreenSize().x - CommUtils.dp2px(24f)) / 2
+    private val mItemWidth = (CommUtils.screenSize.x - CommUtils.dp2px(24f)) / 2
     
     /**
      * View types 0 to 3 are the four header rows. Every other type inflates a product card.
@@ -82,7 +82,7 @@ class DouMainAdapter(context: Context) : BaseAdapter<Product>(context) {
             }
         } else if (binding is ItemDouMainActivityBinding) {// pos = 1
             // Each of the two banners takes half the width, the same split as mItemWidth.
-            val itemWidth = (CommUtils.getScreenSize().x - CommUtils.dp2px(24f)) / 2
+            val itemWidth = (CommUtils.screenSize.x - CommUtils.dp2px(24f)) / 2
             val subsideParams = binding.subside.getLayoutParams()
             subsideParams.width = itemWidth
             binding.subside.setLayoutParams(subsideParams)
@@ -181,7 +181,7 @@ class DouMainAdapter(context: Context) : BaseAdapter<Product>(context) {
         // Three columns with a margin on each side of every card. For example, with a 1080px width
         // and 24px margin: (1080 - 144) / 3 = 312 wide and 405 tall. Left edges fall at 24, 360
         // and 696.
-        val itemWidth = (CommUtils.getScreenSize().x - margin * 6) / 3
+        val itemWidth = (CommUtils.screenSize.x - margin * 6) / 3
         val itemHeight = (itemWidth * 1.3f).toInt()
         val size = mLives.size
         for (i in 0 until size) {

@@ -21,7 +21,7 @@ class DouProductAdapter(context: Context) : BaseAdapter<Product>(context) {
      * The layout has two columns: screen width minus 24dp of margins, halved with integer
      * division. For example, at 1080px wide and density 3: (1080 - 72) / 2 = 504px.
      */
-    private val mItemWidth = (CommUtils.getScreenSize().x - CommUtils.dp2px(24f)) / 2
+    private val mItemWidth = (CommUtils.screenSize.x - CommUtils.dp2px(24f)) / 2
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder<*> {
         return BindingViewHolder(ItemDouMainProductBinding.inflate(LayoutInflater.from(parent.context), parent, false))

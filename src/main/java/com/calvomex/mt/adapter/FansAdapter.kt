@@ -64,7 +64,7 @@ class FansAdapter(context: Context) : BaseAdapter<User>(context) {
     private fun renderFansData(value: String, text: String, textView: TextView) {
         // The three stats share the row equally. For example, at 1080px wide and density 3: (1080
         // - 72) / 3 = 336px. The width is recomputed on every call.
-        val width = (CommUtils.getScreenSize().x - CommUtils.dp2px(24f)) / 3
+        val width = (CommUtils.screenSize.x - CommUtils.dp2px(24f)) / 3
         val lpImg = textView.layoutParams
         lpImg.width = width
         textView.layoutParams = lpImg

@@ -174,7 +174,7 @@ class LiveAdapter(context: Context, val listener: OnCompleteListener<String>) : 
         // Six 8dp gaps are taken from the screen width and the rest is split three ways. For
         // example, a 1080px screen at density 3 gives space = 24, totalWidth = 1080 - 144 = 936
         // and itemWidth = 312.
-        val totalWidth: Int = CommUtils.getScreenSize().x - space * 6
+        val totalWidth: Int = CommUtils.screenSize.x - space * 6
         val itemWidth = totalWidth / 3
         for (i in products.indices) {
             val bean: Product = products.get(i)!!

@@ -44,7 +44,7 @@ class LiveDetailAdapter(context: Context, val bean: DAuthor) : BaseAdapter<Produ
      * Width of one grid cell: screen width minus the dp2px(24f) margin, split in two with integer
      * division. If dp2px(24f) is 72 on a 1080px screen, each cell is (1080 - 72) / 2 = 504px.
      */
-    private val mItemWidth = (CommUtils.getScreenSize().x - CommUtils.dp2px(24f)) / 2
+    private val mItemWidth = (CommUtils.screenSize.x - CommUtils.dp2px(24f)) / 2
 
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder<*> {

@@ -86,7 +86,7 @@ class MainAdapter(private val mContext: Context) : BaseAdapter<Product>(mContext
      * Two product columns, with 24dp of horizontal spacing taken off. On a 1080px screen at 3x:
      * (1080 - 72) / 2 = 504px, used for both the width and the height of the image.
      */
-    private val mItemWidth = (CommUtils.getScreenSize().x - CommUtils.dp2px(24f)) / 2
+    private val mItemWidth = (CommUtils.screenSize.x - CommUtils.dp2px(24f)) / 2
 
     private var todayAdapter: TodayRecommendAdapter? = null
 
@@ -126,7 +126,7 @@ class MainAdapter(private val mContext: Context) : BaseAdapter<Product>(mContext
             val layoutParams = binding.banner.layoutParams
             // The whole banner takes its height from the first banner's width-to-height rate.
             // Example: (1080 - 48) / 2.0 = 516px.
-            layoutParams.height = ((CommUtils.getScreenSize().x - CommUtils.dp2px(16f)) / mBanners[0].rate).toInt()
+            layoutParams.height = ((CommUtils.screenSize.x - CommUtils.dp2px(16f)) / mBanners[0].rate).toInt()
             binding.banner.layoutParams = layoutParams
             val adapter = object : BannerImageAdapter<Banner>(mBanners) {
                 override fun onBindView(
@@ -197,7 +197,7 @@ class MainAdapter(private val mContext: Context) : BaseAdapter<Product>(mContext
                 return
             }
             gridLayoutParams.height =
-                ((CommUtils.getScreenSize().x - CommUtils.dp2px(16f)) / mAd!!.rate).toInt()
+                ((CommUtils.screenSize.x - CommUtils.dp2px(16f)) / mAd!!.rate).toInt()
             gridLayoutParams.topMargin = CommUtils.dp2px(8f)
             binding.image.layoutParams = gridLayoutParams
 
@@ -318,7 +318,7 @@ class MainAdapter(private val mContext: Context) : BaseAdapter<Product>(mContext
             val margin = CommUtils.dp2px(8f)
             // Three cards fill the width, with four 8dp gaps. On a 1080px screen at 3x: (1080 -
             // 96) / 3 = 328px wide and 426px tall, with a square 328px image.
-            val width = (CommUtils.getScreenSize().x - margin * 4) / 3
+            val width = (CommUtils.screenSize.x - margin * 4) / 3
             val height = (width * 1.3f).toInt()
             for (i in mDouLives.indices) {
                 // At most three authors are shown; the rest are reached through the "more" entry.
@@ -548,7 +548,7 @@ class MainAdapter(private val mContext: Context) : BaseAdapter<Product>(mContext
             val binding: ItemMainTodayBinding = viewHolder.binding as ItemMainTodayBinding
 
             binding.root.background = CommUtils.getRoundBg("#FEF7F1", "#FFFFFF", 8f)
-            val width = (CommUtils.getScreenSize().x - CommUtils.dp2px(40f)) / 3
+            val width = (CommUtils.screenSize.x - CommUtils.dp2px(40f)) / 3
             // Needs at least three product lists, since the three tabs index products[0] to
             // products[2] and titles[0] to titles[2] unguarded.
             if (App.instance.config!!.todayRecommend == null || App.instance.config!!.todayRecommend.products.size < 3) {
@@ -759,7 +759,7 @@ class MainAdapter(private val mContext: Context) : BaseAdapter<Product>(mContext
     private fun addTenButtonAds(container: RelativeLayout, ads: List<Ad>): Int {
         val margin = CommUtils.dp2px(16f)
         val padding = CommUtils.dp2px(16f)
-        val totalWidth: Int = CommUtils.getScreenSize().x - CommUtils.dp2px(16f)
+        val totalWidth: Int = CommUtils.screenSize.x - CommUtils.dp2px(16f)
         // Five buttons per row, with 16dp of margin at each side and 16dp between buttons. On a
         // 1080px screen at 3x density: total 1032, (1032 - 96 - 192) / 5 = 148px wide and 296px
         // tall.
@@ -886,7 +886,7 @@ class MainAdapter(private val mContext: Context) : BaseAdapter<Product>(mContext
         purple.cornerRadii = floatArrayOf(0f, 0f, 0f, 0f, r, r, r, r)
         binding.title.background = purple
 
-        val width: Int = (CommUtils.getScreenSize().x - CommUtils.dp2px(40f)) / 2
+        val width: Int = (CommUtils.screenSize.x - CommUtils.dp2px(40f)) / 2
         val height: Int = CommUtils.dp2px(64f)
         val margin: Int = CommUtils.dp2px(8f)
         val layoutParams = RelativeLayout.LayoutParams(width, height)

@@ -246,7 +246,7 @@ class TipOffAdapter(context: Context) : BaseAdapter<Promotion>(context) {
         val DIVIDER: Int = CommUtils.dp2px(8f)
         // Three squares with two 8dp gaps fill the screen width minus 48dp. For example, a 1080px
         // screen at density 3 gives (1080 - 144 - 48) / 3 = 296px.
-        val imageWidth: Int = (CommUtils.getScreenSize().x - CommUtils.dp2px(48f) - 2 * DIVIDER) / 3
+        val imageWidth: Int = (CommUtils.screenSize.x - CommUtils.dp2px(48f) - 2 * DIVIDER) / 3
         val MAX_COUNT: Int
         // At most three thumbnails are shown, but the dialog still receives the full image list.
         MAX_COUNT = if (images.size > 3) {

@@ -51,7 +51,7 @@ class LoginDialog constructor(context: Context) : Dialog(context, R.style.ImageV
 
         // Each button gets 70% of half the screen width. For example, 1080 px gives 540 * 0.7 =
         // 378 px. The halving is integer division, done before the float multiply.
-        val btnWidth = CommUtils.getScreenSize().x / 2 * 0.7f
+        val btnWidth = CommUtils.screenSize.x / 2 * 0.7f
         val layoutParamsTb = binding.loginTb.layoutParams
         with(layoutParamsTb) {
             width = btnWidth.toInt()

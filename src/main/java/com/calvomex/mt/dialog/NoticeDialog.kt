@@ -29,7 +29,7 @@ class NoticeDialog(context: Context, private val notice: Notice) : BaseDialog(co
         if (notice.action == 0) {
             binding.cancel.visibility = View.GONE
             val params = binding.confirm.layoutParams
-            params.width = (CommUtils.getScreenSize().x * 0.5f).toInt()
+            params.width = (CommUtils.screenSize.x * 0.5f).toInt()
             binding.confirm.layoutParams = params
         }
         binding.confirm.background = CommUtils.getRoundBg("#Fb5154", "#Fb5154", 50f)

@@ -31,7 +31,7 @@ class PinTipDialog(context: Context,private val callback : ()->Unit) : BaseDialo
         // Confirm width becomes half the screen width; a 1080 px wide screen gives 540 px.
         // Assigning layoutParams back makes the view apply the new width.
         var layoutParams = binding.confirm.layoutParams
-        layoutParams.width = (CommUtils.getScreenSize().x*0.5f).toInt()
+        layoutParams.width = (CommUtils.screenSize.x*0.5f).toInt()
         binding.confirm.layoutParams = layoutParams
 
         binding.confirm.setBackground( CommUtils.getRoundBg("#Fb5154","#Fb5154",50f))

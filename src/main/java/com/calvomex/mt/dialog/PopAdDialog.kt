@@ -58,7 +58,7 @@ class PopAdDialog(context: Context,private val ad: Ad) : Dialog(context,R.style.
         // gives 864 wide, and rate 0.8 gives 1080 high. A rate of 0 makes the height
         // Int.MAX_VALUE.
         binding.photoView.layoutParams.apply {
-            width = (CommUtils.getScreenSize().x * 0.8).toInt()
+            width = (CommUtils.screenSize.x * 0.8).toInt()
             height = (width / ad.rate).toInt()
         }.also {
             binding.photoView.layoutParams = it

@@ -31,7 +31,7 @@ class UpgradeDialog(context: Context, private val bean: UpgradeInfo) : BaseDialo
         if (bean.mustUpgrade==1){
             binding.cancel.visibility= View.GONE
             val params : ViewGroup.LayoutParams =binding.confirm.layoutParams
-            params.width=(CommUtils.getScreenSize().x*0.5f).toInt()
+            params.width=(CommUtils.screenSize.x*0.5f).toInt()
             binding.confirm.layoutParams=params
         }
 

@@ -80,7 +80,7 @@ class ElmActivity: BaseActivity() {
 
         // Two buttons share the screen width minus 90dp. For example, a 1080px screen at 3x
         // density gives (1080 - 270) / 2 = 405px each.
-        val itemWidth = (CommUtils.getScreenSize().x -CommUtils.dp2px(90f))/2
+        val itemWidth = (CommUtils.screenSize.x -CommUtils.dp2px(90f))/2
         val buyLp = binding.buy.layoutParams
         buyLp.width = itemWidth
         binding.buy.layoutParams =buyLp

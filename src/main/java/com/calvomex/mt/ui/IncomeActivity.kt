@@ -359,7 +359,7 @@ class IncomeActivity : BaseActivity() {
 
         val params = v.layoutParams as RelativeLayout.LayoutParams
         // Three header items share the screen width, each taking a third.
-        params.width = CommUtils.getScreenSize().x / 3;
+        params.width = CommUtils.screenSize.x / 3;
         v.layoutParams = params
 
     }
@@ -372,7 +372,7 @@ class IncomeActivity : BaseActivity() {
         pos: Int
     ) {
         // 每个框的宽高
-        val w = (CommUtils.getScreenSize().x - CommUtils.dp2px(24f)) / 2;
+        val w = (CommUtils.screenSize.x - CommUtils.dp2px(24f)) / 2;
         // pos 0..3 fills a 2x2 grid. For example, pos 3 gives left = w and top = mItemHeight.
         // Positions above 3 would fall outside the container height of 2 * mItemHeight.
         val left = pos % 2 * w
@@ -427,7 +427,7 @@ class IncomeActivity : BaseActivity() {
 
     private fun addDividers(container: RelativeLayout) {
         // The vertical line sits on the seam between the two card columns, each (screen - 24dp) / 2 wide.
-        val centerX = (CommUtils.getScreenSize().x - CommUtils.dp2px(24f)) / 2
+        val centerX = (CommUtils.screenSize.x - CommUtils.dp2px(24f)) / 2
         val centerDivider = CommUtils.dp2px(1f)
 
         // 横向分割线

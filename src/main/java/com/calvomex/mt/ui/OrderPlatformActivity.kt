@@ -62,7 +62,7 @@ class OrderPlatformActivity : BaseActivity() {
 
         // Four equal columns across the screen less 24dp. On a 1080px screen where 24dp is 72px,
         // that gives 252px wide and 302px tall.
-        val width = (CommUtils.getScreenSize().x - CommUtils.dp2px(24f)) / 4
+        val width = (CommUtils.screenSize.x - CommUtils.dp2px(24f)) / 4
         val height = (width * 1.2f).toInt()
         RelativeLayout.LayoutParams(width, height).apply {
             // Slot 4 gives leftMargin 0 and topMargin one item height, which starts the second

@@ -53,7 +53,7 @@ class PosterActivity : BaseActivity() {
         var bannerParams = binding.banner.layoutParams
         // The banner is 60% of the screen width, and the height is width / 0.5625, a 9:16 portrait
         // frame. For example, a 1080 px wide screen gives 648 × 1152.
-        bannerParams.width = (CommUtils.getScreenSize().x * 0.6f).toInt()
+        bannerParams.width = (CommUtils.screenSize.x * 0.6f).toInt()
         bannerParams.height = (bannerParams.width / 0.5625f).toInt()
         binding.banner.layoutParams = bannerParams
         binding.copyLink.setOnClickListener {

@@ -43,7 +43,7 @@ class PrivateAbstractActivity : BaseActivity() {
         }
         // Each of the four permission tiles gets half the screen width, e.g. a 1080-pixel-wide
         // screen gives 540 per tile.
-        val width = CommUtils.getScreenSize().x / 2
+        val width = CommUtils.screenSize.x / 2
         // The params are assigned back rather than only changed in place, because the setter is
         // what asks the view to lay itself out again.
         binding.layoutNetwork.layoutParams = binding.layoutNetwork.layoutParams.apply {

@@ -296,7 +296,7 @@ class ProductDetailActivity : BaseActivity() {
                     if(code==-100) {
                         binding.failView.visibility = View.VISIBLE
                         val params = binding.failImage.layoutParams as RelativeLayout.LayoutParams
-                        params.topMargin = CommUtils.getScreenSize().y / 2 - CommUtils.dp2px(180f)
+                        params.topMargin = CommUtils.screenSize.y / 2 - CommUtils.dp2px(180f)
                         binding.failImage.layoutParams = params
                     } else if(mFailTimes<3) {
                         mFailTimes++
@@ -432,7 +432,7 @@ class ProductDetailActivity : BaseActivity() {
         }
 
         // 加载详情大图，详情图不足3张时加载小图
-        val sw = CommUtils.getScreenSize().x
+        val sw = CommUtils.screenSize.x
         var images = mBean.detailImages
         // Fewer than 3 detail images falls back to the small banner images. With 2 detail images,
         // smallImages are shown instead.
@@ -535,7 +535,7 @@ class ProductDetailActivity : BaseActivity() {
         // Two columns with three dividers (left, middle, right), each card 1.6 times as tall as
         // wide. With a 1080 px screen and a 36 px divider, width = (1080 - 108) / 2 = 486 and
         // height = 777.
-        val width = (CommUtils.getScreenSize().x - dividerWidth * 3) / 2
+        val width = (CommUtils.screenSize.x - dividerWidth * 3) / 2
         val height = (width * 1.6f).toInt()
         products.forEachIndexed { i, p ->
             val itemBinding = ProductItemBinding.inflate(layoutInflater)

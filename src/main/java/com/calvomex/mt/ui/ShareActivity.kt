@@ -72,7 +72,7 @@ class ShareActivity : BaseActivity() {
         binding.title.appTitle.setStyle(CommUtils.getFontSize(56))
 
         //主商品图片
-        val width = CommUtils.getScreenSize().x - CommUtils.dp2px(24f)
+        val width = CommUtils.screenSize.x - CommUtils.dp2px(24f)
         val layoutParams = binding.cover.layoutParams as RelativeLayout.LayoutParams
         // Height equals width, so the cover is square and as wide as the screen minus 24dp.
         layoutParams.height = width
@@ -143,7 +143,7 @@ class ShareActivity : BaseActivity() {
         binding.shareContent.background = CommUtils.getRoundBg("#FFFFFF", "#F0F0F0", 0.5f, 8f)
 
         //分享平台
-        val margin: Int = (CommUtils.getScreenSize().x - CommUtils.dp2px(60f) * 3) / 4
+        val margin: Int = (CommUtils.screenSize.x - CommUtils.dp2px(60f) * 3) / 4
 
         addSharePlatform(R.mipmap.icon_wechat,"微信",  View.OnClickListener {
             if (checkPermission()) {

@@ -72,7 +72,7 @@ class UserCenterFragment : BaseFragment(R.layout.fragment_usercenter) {
         binding.dataBordBg.background = CommUtils.getRoundBg("#505050", "#2D2D2D", 12F)
         // Two cards share the row: each gets half of the screen width minus 27dp. For example,
         // (1080 - 81) / 2 = 499 at density 3.
-        val width = (CommUtils.getScreenSize().x - CommUtils.dp2px(27F)) / 2
+        val width = (CommUtils.screenSize.x - CommUtils.dp2px(27F)) / 2
         binding.todayIncome.layoutParams = binding.todayIncome.layoutParams.also {
             it.width = width
         }
@@ -596,7 +596,7 @@ class UserCenterFragment : BaseFragment(R.layout.fragment_usercenter) {
      * - 72) / 4 = 252. Index 5 then lands at leftMargin 252, topMargin 252, with height 201.
      */
     private fun addMenu(index: Int, icon: Int, text: String, container: ViewGroup, requireLogin: Boolean, callback: () -> Unit = {}) {
-        val width = (CommUtils.getScreenSize().x - CommUtils.dp2px(24F)) / 4
+        val width = (CommUtils.screenSize.x - CommUtils.dp2px(24F)) / 4
         val view = LayoutInflater.from(context).inflate(R.layout.item_menu, null).also {
             it.layoutParams = RelativeLayout.LayoutParams(width, (width * 0.8).toInt()).apply {
                 leftMargin = width * (index % 4)
