@@ -150,7 +150,7 @@ class ProductJobsTest {
         assertEquals("轻薄雪纺，夏日通勤", a.text(R.id.desc))
         assertEquals("天猫", a.text(R.id.shop_type))
         waitUntil { a.findViewById<ViewGroup>(R.id.container).childCount > 0 }
-        waitUntil { Cache.getFoots().any { it.productId == "610001" } }
+        waitUntil { Cache.foots.any { it.productId == "610001" } }
 
         // The detail fetched again shows its images once
         val images = a.findViewById<ViewGroup>(R.id.detail_container).childCount
@@ -273,7 +273,7 @@ class ProductJobsTest {
         assertTrue(a.next()!!.dataString!!.endsWith("/shop/s201"))
 
         a.click(R.id.fav)
-        assertEquals(listOf("610001"), Cache.getFavs().map { it.productId })
+        assertEquals(listOf("610001"), Cache.favs.map { it.productId })
 
         a.findViewById<View>(R.id.title).performLongClick()
         assertEquals("碎花雪纺连衣裙", clip())
@@ -287,7 +287,7 @@ class ProductJobsTest {
         user()
         val a = start(ProductDetailActivity::class.java, "product", product("nope", 0))
         a.click(R.id.fav)
-        assertTrue(Cache.getFavs().isEmpty())
+        assertTrue(Cache.favs.isEmpty())
     }
 
     // ---- 5. share ----
@@ -384,7 +384,7 @@ class ProductJobsTest {
         val list = a.findViewById<RecyclerView>(R.id.recycleview)
         waitUntil { list.childCount == 2 }
         list.getChildAt(0).findViewById<View>(R.id.delete).performClick()
-        assertEquals(listOf("610002"), Cache.getFavs().map { it.productId })
+        assertEquals(listOf("610002"), Cache.favs.map { it.productId })
         waitUntil { list.childCount == 1 }
         list.getChildAt(0).findViewById<com.daimajia.swipe.SwipeLayout>(R.id.swipe).surfaceView.performClick()
         assertEquals("610002", a.next()!!.getParcelableExtra<Product>("product")!!.productId)
@@ -401,12 +401,12 @@ class ProductJobsTest {
     @Test
     fun footprintsListDeleteAndEmptyFailView() {
         Cache.saveFootItem(product("610003", 1))
-        waitUntil { Cache.getFoots().isNotEmpty() }
+        waitUntil { Cache.foots.isNotEmpty() }
         val a = start(FooterActivity::class.java)
         val list = a.findViewById<RecyclerView>(R.id.recycleview)
         waitUntil { list.childCount == 1 }
         list.getChildAt(0).findViewById<View>(R.id.delete).performClick()
-        assertTrue(Cache.getFoots().isEmpty())
+        assertTrue(Cache.foots.isEmpty())
 
         start(FooterActivity::class.java)
         waitUntil { dialog()?.findViewById<TextView>(R.id.tip)?.text?.toString() == "你还没有浏览任何商品哦" }

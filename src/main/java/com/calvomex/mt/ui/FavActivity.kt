@@ -53,7 +53,7 @@ class FavActivity : BaseActivity() {
         // main thread.
         object : AsyncTask<Void, Void, List<Product>>() {
             override fun doInBackground(vararg params: Void?): List<Product> {
-                var favs = Cache.getFavs()
+                var favs = Cache.favs
                 // Whatever CommUtils.isEmpty treats as empty is swapped for an immutable empty
                 // list, so the non-null return type holds.
                 if (CommUtils.isEmpty(favs)) {

@@ -55,7 +55,7 @@ class FooterActivity : BaseActivity() {
 
         override fun doInBackground(vararg params: Void): List<Product> {
             // Runs off the main thread and reads the cached browsing history.
-            return Cache.getFoots()
+            return Cache.foots
         }
 
         override fun onPostExecute(products: List<Product>) {

@@ -83,9 +83,6 @@ object Cache {
     val favs: List<Product>
         get() = get("fav", ArrayList<Product>())
 
-    @JvmName("favsOf")
-    fun getFavs(): List<Product> = favs
-
     /**
      * 保存足迹
      * 采取了异步线程
@@ -113,11 +110,8 @@ object Cache {
     }
 
     @JvmStatic
-    val foots: List<Product>?
+    val foots: List<Product>
         get() = get("foot", ArrayList<Product>())
-
-    @JvmName("footsOf")
-    fun getFoots(): List<Product> = foots.orEmpty()
 
     @JvmStatic
     fun removeFoot(product: Product) {
