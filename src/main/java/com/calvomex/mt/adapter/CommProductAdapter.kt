@@ -60,12 +60,12 @@ class CommProductAdapter(context: Context) : BaseAdapter<Product>(context) {
         }
         // Existing children are removed first, so the header view is never added twice to the
         // container.
-        if (viewHolder.getBinding() is ItemEmptyBinding) {
-            (viewHolder.getBinding() as ItemEmptyBinding).root.removeAllViews()
-            (viewHolder.getBinding() as ItemEmptyBinding).root.addView(header)
+        if (viewHolder.binding is ItemEmptyBinding) {
+            (viewHolder.binding as ItemEmptyBinding).root.removeAllViews()
+            (viewHolder.binding as ItemEmptyBinding).root.addView(header)
         } else {
             val product = beans[position]
-            with(viewHolder.getBinding() as ProductItemBinding) {
+            with(viewHolder.binding as ProductItemBinding) {
                 var lp = icon.layoutParams
                 lp.width = mItemWidth
                 lp.height = mItemWidth

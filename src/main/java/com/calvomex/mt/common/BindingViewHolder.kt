@@ -6,8 +6,4 @@ import androidx.viewbinding.ViewBinding
 /**
  * A list row held through its view binding.
  */
-class BindingViewHolder<T : ViewBinding>(val binding: T) : RecyclerView.ViewHolder(binding.root) {
-
-    @JvmName("bindingOf")
-    fun getBinding(): T = binding
-}
+class BindingViewHolder<T : ViewBinding>(val binding: T) : RecyclerView.ViewHolder(binding.root)
