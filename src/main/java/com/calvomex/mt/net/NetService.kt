@@ -20,17 +20,8 @@ class NetService private constructor() {
     val dataService: IDataAPI = retrofit.create(IDataAPI::class.java)
     val coreService: ICoreAPI = retrofit.create(ICoreAPI::class.java)
 
-    @JvmName("dataServiceOf")
-    fun getDataService(): IDataAPI = dataService
-
-    @JvmName("coreServiceOf")
-    fun getCoreService(): ICoreAPI = coreService
-
     companion object {
         @JvmStatic
         val instance: NetService by lazy { NetService() }
-
-        @JvmName("instanceOf")
-        fun getInstance(): NetService = instance
     }
 }

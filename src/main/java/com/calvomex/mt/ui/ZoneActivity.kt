@@ -74,7 +74,7 @@ class ZoneActivity : BaseActivity(), View.OnClickListener {
                 showLoading()
         }
         // zoneId comes from the "tid" extra, and the page comes from getMPage.
-        NetService.getInstance().dataService.getCoverProducts(zoneId, getMPage())
+        NetService.instance.dataService.getCoverProducts(zoneId, getMPage())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : SuccessConsumer<Response<CoverProduct>>(this) {
