@@ -37,9 +37,3 @@ fun Bitmap.saveToAlbum(context: Context, fileName: String, relativePath: String?
     if (!written) resolver.delete(uri, null, null)
     return if (written) uri else null
 }
-
-/** The same save under the name ImageExt.saveToAlbum(bitmap, ...). */
-object ImageExt {
-    fun saveToAlbum(bitmap: Bitmap, context: Context, fileName: String, relativePath: String?): Uri? =
-        bitmap.saveToAlbum(context, fileName, relativePath)
-}

@@ -7,7 +7,7 @@ import com.calvomex.mt.R
 import com.calvomex.mt.adapter.TipOffAdapter
 import com.calvomex.mt.common.executeRequest
 import com.calvomex.mt.common.FragmentBindingDelegate
-import com.calvomex.mt.common.ImageExt
+import com.calvomex.mt.common.saveToAlbum
 import com.calvomex.mt.common.RecyclerViewModule
 import com.calvomex.mt.databinding.FragmentGuangBinding
 import com.calvomex.mt.dialog.LoginDialog
@@ -99,7 +99,7 @@ class MaterialFragment : BaseFragment(R.layout.fragment_guang) {
                 // own thread.
                 val bitmap = Picasso.get().load(url).get()
                 // 保存图片到相册
-                val uri = ImageExt.saveToAlbum(bitmap, App.instance, "${System.currentTimeMillis()}.jpg", null)
+                val uri = bitmap.saveToAlbum(App.instance, "${System.currentTimeMillis()}.jpg", null)
                 val images: ArrayList<Uri> = arrayListOf()
                 // A null uri throws here, so a failed save ends in the catch and shows the failure
                 // toast.
