@@ -33,7 +33,3 @@ class FragmentBindingDelegate<VB : ViewBinding>(private val clazz: Class<VB>) : 
         return binding!!
     }
 }
-
-/** The delegate for a binding class named only as a type argument. */
-inline fun <reified VB : ViewBinding> FragmentBindingDelegate(): FragmentBindingDelegate<VB> =
-    FragmentBindingDelegate(VB::class.java)

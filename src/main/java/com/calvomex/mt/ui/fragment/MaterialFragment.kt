@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.calvomex.mt.R
 import com.calvomex.mt.adapter.TipOffAdapter
 import com.calvomex.mt.common.executeRequest
-import com.calvomex.mt.common.FragmentBindingDelegate
+import com.calvomex.mt.common.bindView
 import com.calvomex.mt.common.saveToAlbum
 import com.calvomex.mt.common.RecyclerViewModule
 import com.calvomex.mt.databinding.FragmentGuangBinding
@@ -25,7 +25,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 
 class MaterialFragment : BaseFragment(R.layout.fragment_guang) {
 
-    private val binding by FragmentBindingDelegate<FragmentGuangBinding>()
+    private val binding by bindView<FragmentGuangBinding>()
     private lateinit var mAdapter: TipOffAdapter
 
     override fun initView() {

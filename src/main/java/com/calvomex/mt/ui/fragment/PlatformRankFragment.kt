@@ -5,7 +5,7 @@ import android.graphics.Color
 import com.calvomex.mt.R
 import com.calvomex.mt.adapter.RankPageAdapter
 import com.calvomex.mt.bean.Feature
-import com.calvomex.mt.common.FragmentBindingDelegate
+import com.calvomex.mt.common.bindView
 import com.calvomex.mt.databinding.FragmentPlatformRankBinding
 import com.calvomex.mt.utils.CommUtils
 import com.umeng.analytics.MobclickAgent
@@ -19,7 +19,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorT
 
 class PlatformRankFragment : BaseFragment(R.layout.fragment_platform_rank) {
 
-    private val binding by FragmentBindingDelegate<FragmentPlatformRankBinding>()
+    private val binding by bindView<FragmentPlatformRankBinding>()
     override fun initView() {
         val feature: Feature? = requireArguments().getParcelable("feature")
         // Without a "feature" argument, the pager and tabs stay unset and only the toast is shown.
