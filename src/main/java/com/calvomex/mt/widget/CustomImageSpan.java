@@ -29,19 +29,19 @@ public class CustomImageSpan extends ImageSpan {
     }
 
     /**
-     * couponAfterPrice picks the leading icon: 3 or 4 give icon_dou, 5 gives icon_pin, 6 gives
+     * The product type picks the leading icon: 3 or 4 give icon_dou, 5 gives icon_pin, 6 gives
      * icon_jd, and any other value gives icon_tb.
      */
-    public static void setText(TextView textView, int couponAfterPrice, String couponAfterPriceStr, int fontSize) {
+    public static void setText(TextView textView, int type, String title, int fontSize) {
         int res = R.mipmap.icon_tb;
         // The two leading spaces are needed: index 0 is covered by the icon, and the size span
         // starts at index 1.
-        SpannableString span = new SpannableString("  "+couponAfterPriceStr);
-        if (couponAfterPrice == 3 || couponAfterPrice == 4){
+        SpannableString span = new SpannableString("  "+title);
+        if (type == 3 || type == 4){
             res = R.mipmap.icon_dou;
-        }else  if (couponAfterPrice == 5){//pdd
+        }else  if (type == 5){//pdd
             res = R.mipmap.icon_pin;
-        } else if (couponAfterPrice == 6){//京东
+        } else if (type == 6){//京东
             res = R.mipmap.icon_jd;
         }
         int size = CommUtils.getFontSize(fontSize);
