@@ -25,7 +25,7 @@ open class SuccessConsumer<T : Response<*>> : Consumer<T> {
 
     override fun accept(response: T) {
         closeResource()
-        if (!response!!.success()) {
+        if (!response.success()) {
             fail(response)
             val msg = response.msg
             if (msg != null) {
@@ -38,13 +38,13 @@ open class SuccessConsumer<T : Response<*>> : Consumer<T> {
 
     protected open fun fail(response: T) {
         if (response != null && !CommUtils.isEmpty(response.msg)) {
-            if (response.msg!!.contains("联系客服")) {
+            if (response.msg.contains("联系客服")) {
                 if (mActivity != null) {
-                    mActivity!!.runOnUiThread { AddWechatFriendDialog(mActivity!!, response.msg!!).show() }
+                    mActivity!!.runOnUiThread { AddWechatFriendDialog(mActivity!!, response.msg).show() }
                 }
             }
         }
-        CommUtils.toast(response!!.msg)
+        CommUtils.toast(response.msg)
 
     }
 
