@@ -38,13 +38,11 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 inline fun <reified VB : ViewBinding> Activity.inflate() = lazy {
     // Runs on first access of the lazy value, so setContentView happens only when the binding is
     // first read.
-    val layoutInflater = layoutInflater
     inflateBinding<VB>(layoutInflater).also { setContentView(it.root) }
 }
 
 //绑定 viewbinding 到 dialog
 inline fun <reified VB : ViewBinding> Dialog.inflate() = lazy {
-    val layoutInflater = layoutInflater
     inflateBinding<VB>(layoutInflater).also { setContentView(it.root) }
 }
 
@@ -81,10 +79,10 @@ fun Fragment.doOnDestroyView(block: () -> Unit) {
  */
 inline fun <reified T : ViewBinding> createAdapterHolder(parent: ViewGroup): BindingViewHolder<T> {
     return BindingViewHolder(
-        LayoutInflater.from(parent.context).let { item ->
+        LayoutInflater.from(parent.context).let { inflater ->
             T::class.java.getMethod(
                 "inflate", LayoutInflater::class.java, ViewGroup::class.java, Boolean::class.java
-            ).invoke(null, item, parent, false)
+            ).invoke(null, inflater, parent, false)
         } as T
     )
 }
