@@ -2,6 +2,7 @@ package com.calvomex.mt.widget;
 
 import android.animation.ObjectAnimator;
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -60,7 +61,7 @@ public class LoadingLayout extends RelativeLayout {
         mImageView = contentView.findViewById(R.id.image);
         mEmptyView = contentView.findViewById(R.id.empty);
         // A transparent background lets the content underneath show through.
-        setBackgroundColor(0);
+        setBackgroundColor(Color.TRANSPARENT);
     }
 
     public void showLoading() {
