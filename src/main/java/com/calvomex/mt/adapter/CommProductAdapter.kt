@@ -27,7 +27,7 @@ class CommProductAdapter(context: Context) : BaseAdapter<Product>(context) {
      * Width of one cell in a two-column grid: screen width minus 32dp, halved. Example: a 1080px
      * screen at density 3 gives (1080 - 96) / 2 = 492px.
      */
-    private val mItemWidth: Int = (CommUtils.getScreenSize().x - CommUtils.dp2px(32f)) / 2
+    private val mItemWidth: Int = (CommUtils.screenSize.x - CommUtils.dp2px(32f)) / 2
     override fun getItemViewType(position: Int): Int {
         // When a header is set, it always takes position 0.
         if (position == 0 && header != null) {
@@ -61,12 +61,12 @@ class CommProductAdapter(context: Context) : BaseAdapter<Product>(context) {
         }
         // Existing children are removed first, so the header view is never added twice to the
         // container.
-        if (viewHolder.getBinding() is ItemEmptyBinding) {
-            (viewHolder.getBinding() as ItemEmptyBinding).root.removeAllViews()
-            (viewHolder.getBinding() as ItemEmptyBinding).root.addView(header)
+        if (viewHolder.binding is ItemEmptyBinding) {
+            (viewHolder.binding as ItemEmptyBinding).root.removeAllViews()
+            (viewHolder.binding as ItemEmptyBinding).root.addView(header)
         } else {
             val product = beans[position]
-            with(viewHolder.getBinding() as ProductItemBinding) {
+            with(viewHolder.binding as ProductItemBinding) {
                 var lp = icon.layoutParams
                 lp.width = mItemWidth
                 lp.height = mItemWidth
