@@ -212,7 +212,7 @@ class PlatformJobsTest {
         author.viewLive.performClick()
         assertEquals("snssdk1128://live?room_id=r1001", waitStarted(live).dataString)
         author.productContainer.getChildAt(0).performClick()
-        assertTrue(waitStarted(live).dataString!!.endsWith("item/630001?uid=" + App.instance.user_2!!.uid))
+        assertTrue(waitStarted(live).dataString!!.endsWith("item/630001?uid=" + App.instance.user!!.uid))
         author.root.performClick()
         started(live).let {
             assertEquals(LiveDetailActivity::class.java.name, it.component!!.className)
@@ -240,7 +240,7 @@ class PlatformJobsTest {
         waitToast("复制成功")
         assertEquals("￥630001￥", clip())
         product.buy.performClick()
-        assertTrue(waitStarted(detail).dataString!!.endsWith("item/630001?uid=" + App.instance.user_2!!.uid))
+        assertTrue(waitStarted(detail).dataString!!.endsWith("item/630001?uid=" + App.instance.user!!.uid))
     }
 
     @Test
@@ -302,8 +302,8 @@ class PlatformJobsTest {
         URL(auth.getStringExtra("url")).readText() // the user confirms in PDD: the auth page records it
         controller.pause().resume()
         waitUntil { page.isFinishing }
-        assertEquals(1, App.instance.user_2!!.hasPinAuth)
-        assertEquals(user.uid, App.instance.user_2!!.uid)
+        assertEquals(1, App.instance.user!!.hasPinAuth)
+        assertEquals(user.uid, App.instance.user!!.uid)
     }
 
     @Test

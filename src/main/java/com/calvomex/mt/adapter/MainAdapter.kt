@@ -936,9 +936,9 @@ class MainAdapter(private val mContext: Context) : BaseAdapter<Product>(mContext
         if (!CommUtils.checkLogin(mContext as Activity)) {
             return
         }
-        // A URL flagged with login=true also needs user_2, on top of the checkLogin step above;
+        // A URL flagged with login=true also needs a user, on top of the checkLogin step above;
         // without it the login dialog opens instead.
-        if (!CommUtils.isEmpty(ad.url) && ad.url.contains("login=true") && App.instance.user_2 == null) {
+        if (!CommUtils.isEmpty(ad.url) && ad.url.contains("login=true") && App.instance.user == null) {
             // 未登录
             LoginDialog(mContext).show()
             return
@@ -1005,7 +1005,7 @@ class MainAdapter(private val mContext: Context) : BaseAdapter<Product>(mContext
      * 直接打开淘宝客户端
      */
     private fun openTBClient(url: String) {
-        val user2 = App.instance.user_2
+        val user2 = App.instance.user
         if (!CommUtils.checkLogin(context as BaseActivity)) {
             return
         }

@@ -28,7 +28,7 @@ class RecordAdapter(context: Context) : BaseAdapter<Record>(context) {
     override fun bindItem(holder: BindingViewHolder<*>, bean: Record) {
         val binding = holder.binding as ItemRecordBinding
 
-        val mUser = App.instance.user_2!!
+        val mUser = App.instance.user!!
         ImageLoader.displayImage(mUser.avatar, binding.profile)
         binding.desc.text = bean.remark
         binding.money.text = "+" + bean.money

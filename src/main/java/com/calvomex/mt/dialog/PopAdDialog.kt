@@ -114,9 +114,9 @@ class PopAdDialog(context: Context,private val ad: Ad) : Dialog(context,R.style.
     }
 
     private fun openTBClient(contextInfo: String) {
-        val user2 = App.instance.user_2
+        val user2 = App.instance.user
         if (!CommUtils.checkLogin(mContext as Activity)) return
-        // Read after the login check, with user_2 asserted non-null.
+        // Read after the login check, with the user asserted non-null.
         val rid = user2!!.rid
         // relationId 拼接到链接后
         val relationId = if (contextInfo.contains("?")) {

@@ -39,9 +39,9 @@ class SettleDialog(context: Context, private val mListener: OnResultListener<Str
             (CommUtils.getRoundBg("#F2F2F2", "#F2F2F2", 50f) as Drawable?)
         binding.root.background =
             (CommUtils.getRoundBg("#FFFFFF", "#FFFFFF", 8f) as Drawable?)
-        // user_2 must be set before this dialog opens; the !! throws NullPointerException
+        // The user must be set before this dialog opens; the !! throws NullPointerException
         // otherwise.
-        val user = App.getInstance().user_2
+        val user = App.getInstance().user
         val message = """
             你正在申请提现${user!!.remain}元
             提现将直接转账到绑定的支付宝账户

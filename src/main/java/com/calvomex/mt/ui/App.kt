@@ -20,13 +20,6 @@ class App : Application() {
 
     var user: User? = null
 
-    /** The same user under the name most readers use. */
-    var user_2: User?
-        get() = user
-        set(value) {
-            user = value
-        }
-
     val handler = Handler(Looper.getMainLooper())
 
     var hasReadClipData = true

@@ -390,8 +390,8 @@ abstract class BaseActivity : FragmentActivity(), OnCloseResourceListener {
                 override fun onResult(response: Response<String>) {
                     CommUtils.toast(response.data)
                     // alipayId is stored locally only after the server accepts the auth result,
-                    // and user_2 must be set by then.
-                    App.instance.user_2!!.alipayId = alipayId
+                    // and the user must be set by then.
+                    App.instance.user!!.alipayId = alipayId
                 }
 
                 override fun fail(response: Response<String>) {
@@ -437,7 +437,7 @@ abstract class BaseActivity : FragmentActivity(), OnCloseResourceListener {
             }
             // Without pin auth, a type-5 product only opens the auth dialog. Confirming it starts
             // requestPinAuth instead of navigating.
-            if (product.type == 5 && App.instance.user_2!!.hasPinAuth == 0) {
+            if (product.type == 5 && App.instance.user!!.hasPinAuth == 0) {
                 PinAuthDialog(this@BaseActivity, object : OnResultListener<Boolean> {
                     override fun onComplete(t: Boolean) {
                         requestPinAuth()

@@ -81,7 +81,7 @@ class LoginActivity : BaseActivity() {
                 return super.shouldInterceptRequest(view, request)
             }
         }
-        val user = App.instance.user_2
+        val user = App.instance.user
         var url = "https://oauth.m.taobao.com/authorize?response_type=code&client_id=YOUR_APP_KEY&view=wap&redirect_uri=https%3A%2F%2Fapi.example%2Fmcore%2Fapi%2Ftao%2Fv1%2Ftoken%3Fstate%3D"
         if (user != null) url = "https://oauth.m.taobao.com/authorize?response_type=code&client_id=YOUR_APP_KEY&view=wap&redirect_uri=https%3A%2F%2Fapi.example%2Fmcore%2Fapi%2Ftao%2Fv1%2Ftoken%3Fstate%3D${user.uid}"
         binding.webView.loadUrl(url)

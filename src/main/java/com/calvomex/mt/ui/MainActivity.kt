@@ -160,7 +160,7 @@ class MainActivity : BaseActivity() {
 			// 在审核期间用第二登录用户刷新用户信息
 			requestUserInfo()
 		} else {
-			if (App.Companion.instance.user_2 != null && App.Companion.instance.user_2!!.uid == "2210585205825") { // 退出
+			if (App.Companion.instance.user != null && App.Companion.instance.user!!.uid == "2210585205825") { // 退出
 				App.Companion.instance.user = null
 				Cache.delete("user")
 			}
@@ -345,7 +345,7 @@ class MainActivity : BaseActivity() {
 		if (mAdapter != null) {
 			(mAdapter!!.getItem(mTabTitles.size - 1) as UserCenterFragment).requestUserInfo()
 		}
-		if (App.Companion.instance.user_2 != null && App.Companion.instance.user_2!!.uid != "2210585205825") {
+		if (App.Companion.instance.user != null && App.Companion.instance.user!!.uid != "2210585205825") {
 			requestShowComment()
 		}
 	}

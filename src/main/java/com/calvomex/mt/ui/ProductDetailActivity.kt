@@ -90,7 +90,7 @@ class ProductDetailActivity : BaseActivity() {
             it.tipShare.background =
                 CommUtils.getRoundBg("#FFFFFFFF", "#82292B", 0.5f, 6f)
             it.tipShare.setOnClickListener {
-                val currentUser = App.instance.user_2!!;
+                val currentUser = App.instance.user!!;
                 // Same rule as showProductRebate: without a parentId the button opens the poster
                 // page, otherwise it shares.
                 if(CommUtils.isEmpty(currentUser.parentId)) {
@@ -142,7 +142,7 @@ class ProductDetailActivity : BaseActivity() {
 
         // The detail is re-fetched on every resume only when the user has a rid, the link is
         // present but lacks "relationId", and no kouling has been obtained yet.
-        if(App.instance.user_2!=null && !CommUtils.isEmpty(App.instance.user_2!!.rid)) {
+        if(App.instance.user!=null && !CommUtils.isEmpty(App.instance.user!!.rid)) {
             val tkUrl = mBean.tkUrl
             if (!CommUtils.isEmpty(tkUrl) && !tkUrl.contains("relationId")) {
                 if (CommUtils.isEmpty(mBean.kouling)) {
@@ -707,7 +707,7 @@ class ProductDetailActivity : BaseActivity() {
 
         // Requires a logged-in user; throws otherwise. An empty parentId means the user is shown
         // the invite text and button instead of share.
-        val currentUser = App.instance.user_2!!
+        val currentUser = App.instance.user!!
         if(CommUtils.isEmpty(currentUser.parentId)) {
             binding.invite.text = "邀请好友,最高锁定好友80%收益"
             binding.tipShare.text = "去邀请"

@@ -79,13 +79,13 @@ class WebViewActivity : BaseActivity() {
     private fun initParams() {
         val intent = intent
         mUrl = intent.getStringExtra("url")!!
-        if (App.instance.user_2 != null) {
+        if (App.instance.user != null) {
             if (mUrl.contains("smartcucu.cn")) {
-                val user_2 = App.instance.user_2
+                val user = App.instance.user
                 mUrl = if (mUrl.contains("?")) {
-                    "$mUrl&uid=${user_2!!.uid}"
+                    "$mUrl&uid=${user!!.uid}"
                 } else {
-                    "$mUrl?uid=${user_2!!.uid}"
+                    "$mUrl?uid=${user!!.uid}"
                 }
             }
         }
@@ -194,7 +194,7 @@ class WebViewActivity : BaseActivity() {
 
         @JavascriptInterface
         fun getUserInfo(): String {
-            return if (App.instance.user_2 == null || !fromOpenedSite()) "" else JSON.toJSONString(App.instance.user_2)
+            return if (App.instance.user == null || !fromOpenedSite()) "" else JSON.toJSONString(App.instance.user)
         }
 
         @JavascriptInterface
@@ -210,7 +210,7 @@ class WebViewActivity : BaseActivity() {
         @JavascriptInterface
         fun getToken(): String {
             if (!fromOpenedSite()) return ""
-            val user = App.instance.user_2
+            val user = App.instance.user
             if (user == null) {
                 runOnUiThread {
                     val loginDialog = LoginDialog(this@WebViewActivity)
