@@ -64,7 +64,7 @@ class DouMainAdapter(context: Context) : BaseAdapter<Product>(context) {
     override fun onBindViewHolder(viewHolder: BindingViewHolder<*>, position: Int) {
         val binding = viewHolder.binding
         if (binding is ItemDouMainNewUserBinding) {// pos = 0
-            val config = App.getInstance().config!!
+            val config = App.instance.config!!
             // In audit mode the row is collapsed to zero height. The early return means no click
             // listener is attached.
             if (config.isAudit) {

@@ -254,7 +254,7 @@ class LiveAdapter(context: Context, val listener: OnCompleteListener<String>) : 
         container.removeAllViews()
         val space: Int = CommUtils.dp2px(12f)
         for (i in vec.indices) {
-            val tv = TextView(App.Companion.getInstance())
+            val tv = TextView(App.instance)
             tv.setTextColor(context.getColor(R.color.gray_color))
             tv.textSize =
                     CommUtils.getFontSize(10).toFloat()

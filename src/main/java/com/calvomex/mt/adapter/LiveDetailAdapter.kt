@@ -325,7 +325,7 @@ class LiveDetailAdapter(context: Context, val bean: DAuthor) : BaseAdapter<Produ
         container.removeAllViews()
         val spaceLen = CommUtils.dp2px(16f)
         for (i in 0 until tags.size) {
-            val textView: TextView = TextView(App.getInstance())
+            val textView: TextView = TextView(App.instance)
             textView.setTextColor(context.getColor(R.color.gray_color))
             textView.textSize = CommUtils.getFontSize(10).toFloat()
             val params = LinearLayout.LayoutParams(

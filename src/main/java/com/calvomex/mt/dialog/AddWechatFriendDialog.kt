@@ -39,7 +39,7 @@ class AddWechatFriendDialog(context: Context, private val showContent: String = 
 
             val req = WXOpenCustomerServiceChat.Req()
             req.corpId = "WECHAT_CORP_ID"
-            req.url = App.getInstance().config?.contactUrl
+            req.url = App.instance.config?.contactUrl
             mAPI.sendReq(req)
             dismiss()
         }

@@ -119,14 +119,14 @@ class OrderDetailDialog(
      */
     override fun show() {
         super.show()
-        App.getInstance().hasReadClipData = false
+        App.instance.hasReadClipData = false
     }
 
     override fun dismiss() {
         // Every way of closing clears the clipboard, including confirm, cancel and the lookup
         // success.
         CommUtils.cleanClipboard()
-        App.getInstance().hasReadClipData = true
+        App.instance.hasReadClipData = true
         super.dismiss()
     }
 

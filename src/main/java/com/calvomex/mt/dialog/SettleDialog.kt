@@ -41,7 +41,7 @@ class SettleDialog(context: Context, private val mListener: OnResultListener<Str
             (CommUtils.getRoundBg("#FFFFFF", "#FFFFFF", 8f) as Drawable?)
         // The user must be set before this dialog opens; the !! throws NullPointerException
         // otherwise.
-        val user = App.getInstance().user
+        val user = App.instance.user
         val message = """
             你正在申请提现${user!!.remain}元
             提现将直接转账到绑定的支付宝账户

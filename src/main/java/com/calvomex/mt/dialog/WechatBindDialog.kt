@@ -35,7 +35,7 @@ class WechatBindDialog(context: Context) : BaseDialog(context) {
             api.sendReq(req)
             // Dismissal waits 2000 ms while the authorization request is handed off. Each tap in
             // that window sends another request and posts another dismiss.
-            App.getInstance().handler.postDelayed({
+            App.instance.handler.postDelayed({
                 dismiss()
             }, 2000)
         }

@@ -54,8 +54,5 @@ class App : Application() {
 
     companion object {
         lateinit var instance: App
-
-        @JvmName("instanceOf")
-        fun getInstance(): App = instance
     }
 }

@@ -71,7 +71,7 @@ class MainActivity : BaseActivity() {
 		title.text = builder
 
 		binding.layoutTitle.search.setOnClickListener {
-			if (App.Companion.instance.config == null) {
+			if (App.instance.config == null) {
 				return@setOnClickListener
 			}
 			startActivity(Intent(this@MainActivity, SearchActivity::class.java))
@@ -101,7 +101,7 @@ class MainActivity : BaseActivity() {
 	 * mTimes to 0.
 	 */
 	override fun retryRequest() {
-		if (App.Companion.instance.config != null) {
+		if (App.instance.config != null) {
 			executeConfig()
 			return
 		}
@@ -116,7 +116,7 @@ class MainActivity : BaseActivity() {
 
 		// 请求全局配置信息
 		showLoading()
-		NetService.Companion.instance.dataService.initApp().subscribeOn(Schedulers.newThread())
+		NetService.instance.dataService.initApp().subscribeOn(Schedulers.newThread())
 			.observeOn(AndroidSchedulers.mainThread()).subscribe(
 				object : SuccessConsumer<Response<Config>>(this) {
 					override fun onResult(response: Response<Config>) {
@@ -128,11 +128,11 @@ class MainActivity : BaseActivity() {
 							mTimes = 0
 							// Stored before executeConfig, which reads the config with !! and
 							// would throw if it were still null.
-							App.Companion.instance.config = response.data!!
+							App.instance.config = response.data!!
 							executeConfig()
 							if (!response.data!!.isAudit) {
 								// 保存基础信息
-								App.Companion.instance.initBasicInfo()
+								App.instance.initBasicInfo()
 							}
 						} else {
 							showDefaultFailView()
@@ -154,14 +154,14 @@ class MainActivity : BaseActivity() {
 
 	fun executeConfig() {
 		// Precondition: the config must already be set, because this line throws on null.
-		val config = App.Companion.instance.config!!
+		val config = App.instance.config!!
 		startInitUi()
 		if (config.isAudit) {
 			// 在审核期间用第二登录用户刷新用户信息
 			requestUserInfo()
 		} else {
-			if (App.Companion.instance.user != null && App.Companion.instance.user!!.uid == "2210585205825") { // 退出
-				App.Companion.instance.user = null
+			if (App.instance.user != null && App.instance.user!!.uid == "2210585205825") { // 退出
+				App.instance.user = null
 				Cache.delete("user")
 			}
 		}
@@ -335,7 +335,7 @@ class MainActivity : BaseActivity() {
 	}
 
 	private fun initParams() {
-		App.Companion.instance.isStartMainActivity = true
+		App.instance.isStartMainActivity = true
 	}
 
 	override fun onResume() {
@@ -345,7 +345,7 @@ class MainActivity : BaseActivity() {
 		if (mAdapter != null) {
 			(mAdapter!!.getItem(mTabTitles.size - 1) as UserCenterFragment).requestUserInfo()
 		}
-		if (App.Companion.instance.user != null && App.Companion.instance.user!!.uid != "2210585205825") {
+		if (App.instance.user != null && App.instance.user!!.uid != "2210585205825") {
 			requestShowComment()
 		}
 	}
@@ -353,7 +353,7 @@ class MainActivity : BaseActivity() {
 	private fun showTipDialog() {
 		// Shown at most once per install, and only outside audit mode. The flag is written right
 		// after the dialog is shown.
-		if (!Cache.get("has_tip", false) && App.Companion.instance.config != null && !App.Companion.instance.config!!.isAudit) {
+		if (!Cache.get("has_tip", false) && App.instance.config != null && !App.instance.config!!.isAudit) {
 			QuestionTipDialog(
 				this,
 				"温馨提示",
@@ -425,7 +425,7 @@ class MainActivity : BaseActivity() {
 							return
 						}
 						val user = response.data!!
-						App.Companion.instance.user = user
+						App.instance.user = user
 						Cache.put("user", user)
 					}
 
@@ -478,7 +478,7 @@ class MainActivity : BaseActivity() {
 	override fun onDestroy() {
 		// The flag is cleared before super.onDestroy, which mirrors initParams setting it when the
 		// tabs are first built.
-		App.Companion.instance.isStartMainActivity = false
+		App.instance.isStartMainActivity = false
 		super.onDestroy()
 	}
 

@@ -28,13 +28,13 @@ class MainCategoryActivity : BaseActivity() {
     override fun initView() {
         // Config is checked first because the lookup below dereferences it with !!. Returning here
         // keeps initViews from running.
-        if (App.getInstance().config == null) {
+        if (App.instance.config == null) {
             CommUtils.toast("App初始化异常，请退出App重试")
             finishAfterTransition()
             return
         }
         val tag = intent.getStringExtra("text")
-        val config = App.getInstance().config!!
+        val config = App.instance.config!!
         // The first feature whose text equals the "text" extra is used, and later matches are
         // ignored.
         for (feature in config.features) {

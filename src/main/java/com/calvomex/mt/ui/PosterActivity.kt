@@ -76,7 +76,7 @@ class PosterActivity : BaseActivity() {
         binding.desc.background = CommUtils.getRoundBg("#FFFFFF", "#FFFFFF", 8f)
         // This requires the user to be non-null; a null user throws here before the rest of the view
         // is set up.
-        binding.code.text = (("我的邀请码：" + App.Companion.instance.user!!.inviteCode))
+        binding.code.text = (("我的邀请码：" + App.instance.user!!.inviteCode))
         binding.desc.text = Html.fromHtml("" + "<html" +
                 "><body" +
                 "><font color=\"black\"><span style=\"font-size:26px\">邀请说明</span></font><br" +
@@ -89,7 +89,7 @@ class PosterActivity : BaseActivity() {
                 "></html" +
                 ">")
         binding.copyCode.setOnClickListener {
-            CommUtils.copy(App.Companion.instance.user!!.inviteCode)
+            CommUtils.copy(App.instance.user!!.inviteCode)
             CommUtils.toast("复制成功")
         }
         // This span is built from the text set above, so the invite code text must be assigned

@@ -74,8 +74,8 @@ class PrivateAbstractActivity : BaseActivity() {
                     putExtra("title", "联系客服")
                     // The configured contact address wins only when a config exists and its
                     // contactUrl is non-empty. Otherwise the fixed address is used.
-                    if(App.getInstance().config != null && !CommUtils.isEmpty(App.getInstance().config!!.contactUrl)) {
-                        putExtra("url", App.getInstance().config!!.contactUrl)
+                    if(App.instance.config != null && !CommUtils.isEmpty(App.instance.config!!.contactUrl)) {
+                        putExtra("url", App.instance.config!!.contactUrl)
                     } else {
                         putExtra("url","https://work.weixin.qq.com/kfid/YOUR_KF_ID")
                     }

@@ -38,7 +38,7 @@ class SplashActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         // If the main activity has already started, the splash closes before any countdown or
         // initApp request is scheduled.
-        if (App.getInstance().isStartMainActivity) {
+        if (App.instance.isStartMainActivity) {
             finishAfterTransition()
             return
         }

@@ -14,9 +14,9 @@ internal class SplashInitAppConsumer(activity: SplashActivity) :
         if (response.code == 200) {
             if (response.data != null) {
                 if (!CommUtils.isEmpty(response.data!!.features)) {
-                    App.getInstance().config = response.data!!
+                    App.instance.config = response.data!!
                     if (response.data?.isAudit == false) {
-                        App.getInstance().initBasicInfo()
+                        App.instance.initBasicInfo()
                     }
                 }
             }

@@ -20,7 +20,7 @@ class MainFragment : BaseFragment(R.layout.fragment_main) {
 
     override fun initView() {
         // When config is null, no adapter or tabs are set up, and the pager stays empty.
-        if (App.getInstance().config != null) {
+        if (App.instance.config != null) {
             //config 有可能为 null
             initViewPager()
         }
@@ -28,7 +28,7 @@ class MainFragment : BaseFragment(R.layout.fragment_main) {
 
     private fun initViewPager() {
         binding.run {
-            viewPager.adapter = App.getInstance().config?.let {
+            viewPager.adapter = App.instance.config?.let {
                 TabMainPageAdapter(
                         childFragmentManager,
                         it.features)
@@ -37,7 +37,7 @@ class MainFragment : BaseFragment(R.layout.fragment_main) {
             // line.
             tab.setupWithViewPager(viewPager)
 
-            App.getInstance().config?.features?.let {
+            App.instance.config?.features?.let {
                 //预加载全部页面
                 viewPager.offscreenPageLimit = it.size
             }
