@@ -361,7 +361,7 @@ class LiveDetailAdapter(context: Context, val bean: DAuthor) : BaseAdapter<Produ
     private fun requestLiveShare(buyinId: String) {
         val activity = context as BaseActivity
         activity.showLoading()
-        activity.getCoreService()
+        activity.coreService
             .requestDouLiveShare(1, buyinId)
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
@@ -395,7 +395,7 @@ class LiveDetailAdapter(context: Context, val bean: DAuthor) : BaseAdapter<Produ
     private fun requestProductDetail(product: Product, isCopy: Boolean) {
         val activity = context as BaseActivity
         activity.showLoading()
-        activity.getCoreService()
+        activity.coreService
             .requestRebate(product.productId, product.type, product.customParams, "hasDesc")
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())

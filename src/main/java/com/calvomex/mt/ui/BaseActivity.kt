@@ -59,18 +59,8 @@ abstract class BaseActivity : FragmentActivity(), OnCloseResourceListener {
     private var mLoadingDialog: Dialog? = null
     open var mPage = 0
 
-    val dataService: IDataAPI by lazy { NetService.instance.getDataService() }
-    val coreService: ICoreAPI by lazy { NetService.instance.getCoreService() }
-
-    @JvmName("dataServiceOf")
-    fun getDataService(): IDataAPI = dataService
-
-    @JvmName("coreServiceOf")
-    fun getCoreService(): ICoreAPI = coreService
-
-    @JvmName("mPageOf")
-    fun getMPage(): Int = mPage
-
+    val dataService: IDataAPI by lazy { NetService.instance.dataService }
+    val coreService: ICoreAPI by lazy { NetService.instance.coreService }
 
     /**
      * The no-argument Handler uses the looper of the thread creating the activity (the main
@@ -369,7 +359,7 @@ abstract class BaseActivity : FragmentActivity(), OnCloseResourceListener {
             return
         }
         showLoading()
-        NetService.instance.getCoreService().requestAliPayAuth("auth", "", "").subscribeOn(Schedulers.newThread())
+        NetService.instance.coreService.requestAliPayAuth("auth", "", "").subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : SuccessConsumer<Response<String>>(this) {
                 override fun onResult(response: Response<String>) {
@@ -384,7 +374,7 @@ abstract class BaseActivity : FragmentActivity(), OnCloseResourceListener {
      */
     private fun uploadAuthInfo(alipayId: String, authCode: String) {
         showLoading()
-        NetService.instance.getCoreService().requestAliPayAuth("auth_result", alipayId, authCode)
+        NetService.instance.coreService.requestAliPayAuth("auth_result", alipayId, authCode)
             .subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : SuccessConsumer<Response<String>>(this) {
                 override fun onResult(response: Response<String>) {

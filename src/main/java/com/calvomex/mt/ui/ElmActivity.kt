@@ -154,7 +154,7 @@ class ElmActivity: BaseActivity() {
 
     override fun retryRequest() {
         showLoading()
-        getCoreService().requestElmShare("0")
+        coreService.requestElmShare("0")
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : SuccessConsumer<Response<ElmShare>>(this){

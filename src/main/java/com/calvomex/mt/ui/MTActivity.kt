@@ -224,7 +224,7 @@ class MTActivity : BaseActivity() {
 
     override fun retryRequest() {
         showLoading()
-        getCoreService()
+        coreService
             .requestElmShare("1")
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())

@@ -61,7 +61,7 @@ class MainCategoryActivity : BaseActivity() {
             binding.titleBar.appTitle.text = "特色宝贝"
         }
         mCommAdapter = CommProductAdapter(this)
-        // Load-more always passes false, so it requests the page from getMPage rather than page 0.
+        // Load-more always passes false, so it requests mPage rather than page 0.
         RecyclerViewModule(binding.recycleview, mCommAdapter).setUp { loadProducts(false) }
         binding.refresh.setRefreshHeader(ShopView(binding.refresh.context))
         binding.refresh.setRefreshListener(object : RefreshLayout.OnRefreshListener {
@@ -85,8 +85,7 @@ class MainCategoryActivity : BaseActivity() {
 
     private fun loadProducts(isRefresh: Boolean) {
         // A refresh always asks for page 0. Any other load uses the current page.
-        val page = if (isRefresh) 0 else getMPage()
-        val dataService = getDataService()
+        val page = if (isRefresh) 0 else mPage
         val observable = dataService.fetchFeatureProducts(mFeature.id, -1, page)
         // The loading view appears only while the list is empty, so paging and refreshing keep
         // existing items visible.

@@ -104,7 +104,7 @@ class PinActivity : BaseActivity() {
 
     override fun retryRequest() {
         showLoading()
-        getDataService()
+        dataService
             .requestPinFeature("feature")
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())

@@ -193,7 +193,7 @@ class PinWebViewActivity : BaseActivity() {
             return
         }
         pinAuthTryTimes++
-        pinAuthCheck = getCoreService()
+        pinAuthCheck = coreService
             .requestCheckPinAuth("query")
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
@@ -229,7 +229,7 @@ class PinWebViewActivity : BaseActivity() {
     }
 
     internal fun updateUserInfo() {
-        getCoreService()
+        coreService
             .userInfo()
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())

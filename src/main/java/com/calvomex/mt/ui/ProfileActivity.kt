@@ -63,7 +63,7 @@ class ProfileActivity : BaseActivity() {
     private fun loadAvatars(isRefresh: Boolean) {
         // The request is the same whichever way this is called. isRefresh only reaches
         // executeRequest.
-        val observable = getCoreService().requestProfile(0)
+        val observable = coreService.requestProfile(0)
         executeRequest(observable, mAdapter, isRefresh)
     }
 

@@ -62,7 +62,7 @@ class SettleRecordActivity : BaseActivity() {
     private fun requestData(refresh: Boolean) {
         // A refresh always starts from page 0. Otherwise the request resumes at mPage.
         val page = if (refresh) 0 else mPage
-        val observable = getCoreService().requestRecord(page)
+        val observable = coreService.requestRecord(page)
         // The loading view appears only while the list is empty, so a refresh never covers rows
         // already shown.
         if (mAdapter.itemCount <= 0) {

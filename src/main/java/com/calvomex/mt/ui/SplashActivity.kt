@@ -47,7 +47,7 @@ class SplashActivity : BaseActivity() {
     }
 
     private fun initApp() {
-        NetService.getInstance().dataService
+        NetService.instance.dataService
                 .initApp()
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.newThread())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())

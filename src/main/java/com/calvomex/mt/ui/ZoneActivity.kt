@@ -73,8 +73,8 @@ class ZoneActivity : BaseActivity(), View.OnClickListener {
             if (adapter!!.itemCount <= 1)
                 showLoading()
         }
-        // zoneId comes from the "tid" extra, and the page comes from getMPage.
-        NetService.getInstance().dataService.getCoverProducts(zoneId, getMPage())
+        // zoneId comes from the "tid" extra, and the page is mPage.
+        NetService.instance.dataService.getCoverProducts(zoneId, mPage)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : SuccessConsumer<Response<CoverProduct>>(this) {

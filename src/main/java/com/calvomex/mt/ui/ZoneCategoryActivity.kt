@@ -103,7 +103,7 @@ class ZoneCategoryActivity : BaseActivity() {
         if (adapter!!.itemCount == 0) {
             showLoading()
         }
-        NetService.getInstance().getDataService()
+        NetService.instance.dataService
             .fetchCategoryProducts(category!!.id, mPage)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

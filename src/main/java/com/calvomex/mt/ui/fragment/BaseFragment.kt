@@ -23,10 +23,10 @@ abstract class BaseFragment(layoutId: Int) : Fragment(layoutId), OnCloseResource
     protected var mPage = 0
 
     protected val dataService: IDataAPI by lazy {
-        NetService.getInstance().dataService
+        NetService.instance.dataService
     }
     protected val coreService: ICoreAPI by lazy {
-        NetService.getInstance().coreService
+        NetService.instance.coreService
     }
     private var hasFirstLoad = true
 
