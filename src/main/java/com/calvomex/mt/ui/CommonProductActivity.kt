@@ -3,11 +3,11 @@ package com.calvomex.mt.ui
 import android.text.SpannableString
 import android.text.Spanned
 import android.text.style.AbsoluteSizeSpan
-import android.view.LayoutInflater
 import android.view.View
 import com.calvomex.mt.adapter.CommProductAdapter
 import com.calvomex.mt.common.RecyclerViewModule
 import com.calvomex.mt.common.executeRequest
+import com.calvomex.mt.common.inflate
 import com.calvomex.mt.databinding.ActivityCommonProductsBinding
 import com.calvomex.mt.utils.CommUtils
 import com.calvomex.mt.widget.RefreshLayout
@@ -18,13 +18,7 @@ class CommonProductActivity : BaseActivity() {
     private lateinit var mAdapter: CommProductAdapter
 
     // Inflates the binding through its static inflate method and sets it as the content view
-    private val binding: ActivityCommonProductsBinding by lazy {
-        (ActivityCommonProductsBinding::class.java
-            .getMethod("inflate", LayoutInflater::class.java)
-            .invoke(null, layoutInflater) as ActivityCommonProductsBinding).also {
-            setContentView(it.root)
-        }
-    }
+    private val binding: ActivityCommonProductsBinding by inflate()
 
     private var mid = ""
 

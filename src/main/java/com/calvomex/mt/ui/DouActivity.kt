@@ -4,13 +4,13 @@ import android.graphics.Color
 import android.text.SpannableString
 import android.text.Spanned
 import android.text.style.AbsoluteSizeSpan
-import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
 import com.google.android.material.tabs.TabLayout
 import com.calvomex.mt.R
 import com.calvomex.mt.adapter.DouPageAdapter
 import com.calvomex.mt.bean.Category
+import com.calvomex.mt.common.inflate
 import com.calvomex.mt.databinding.ActivityDouBinding
 import com.calvomex.mt.net.ErrorConsumer
 import com.calvomex.mt.net.Response
@@ -21,13 +21,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 
 class DouActivity : BaseActivity() {
     // Inflates the binding through its static inflate method and sets it as the content view
-    private val binding: ActivityDouBinding by lazy {
-        (ActivityDouBinding::class.java
-            .getMethod("inflate", LayoutInflater::class.java)
-            .invoke(null, layoutInflater) as ActivityDouBinding).also {
-            setContentView(it.root)
-        }
-    }
+    private val binding: ActivityDouBinding by inflate()
 
     override fun initView() {
         with(binding.titleLayout) {

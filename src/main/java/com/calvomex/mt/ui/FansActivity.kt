@@ -6,12 +6,12 @@ import android.graphics.Color
 import android.text.Spannable
 import android.text.SpannableString
 import android.text.style.AbsoluteSizeSpan
-import android.view.LayoutInflater
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.calvomex.mt.adapter.FansAdapter
 import com.calvomex.mt.bean.User
 import com.calvomex.mt.common.RecyclerViewModule
+import com.calvomex.mt.common.inflate
 import com.calvomex.mt.databinding.ActivityCommonProductsBinding
 import com.calvomex.mt.net.ErrorConsumer
 import com.calvomex.mt.net.Response
@@ -24,18 +24,9 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 
 class FansActivity : BaseActivity() {
     
-    // Inflated on first access, which also sets it as the content view
-    private val binding: ActivityCommonProductsBinding by lazy {
-        // inflate is a static method on the binding class, so it is invoked with a null receiver
-        // and the current layoutInflater as its only argument.
-        val inflated = ActivityCommonProductsBinding::class.java
-                .getMethod("inflate", LayoutInflater::class.java)
-                .invoke(null, layoutInflater) as ActivityCommonProductsBinding
-        // The layout becomes the content view the first time binding is read, so the first binding
-        // access in initView is what puts the screen up.
-        setContentView(inflated.root)
-        inflated
-    }
+    // Inflated on first access, which also sets it as the content view, so the first binding
+    // access in initView is what puts the screen up.
+    private val binding: ActivityCommonProductsBinding by inflate()
 
     lateinit var mAdapter: FansAdapter
 

@@ -4,12 +4,12 @@ import android.os.AsyncTask
 import android.text.Spannable
 import android.text.SpannableString
 import android.text.style.AbsoluteSizeSpan
-import android.view.LayoutInflater
 import android.view.View
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.calvomex.mt.adapter.FavAdapter
 import com.calvomex.mt.bean.Product
+import com.calvomex.mt.common.inflate
 import com.calvomex.mt.databinding.ActivityFavBinding
 import com.calvomex.mt.utils.Cache
 import com.calvomex.mt.utils.CommUtils
@@ -18,13 +18,7 @@ import java.util.Collections
 class FavActivity : BaseActivity() {
     
     // Inflated on first access, which also sets it as the content view
-    private val binding: ActivityFavBinding by lazy {
-        val inflated = ActivityFavBinding::class.java
-                .getMethod("inflate", LayoutInflater::class.java)
-                .invoke(null, layoutInflater) as ActivityFavBinding
-        setContentView(inflated.root)
-        inflated
-    }
+    private val binding: ActivityFavBinding by inflate()
 
     private lateinit var mAdapter: FavAdapter
 

@@ -4,8 +4,8 @@ import android.text.Spannable
 import android.text.SpannableString
 import android.text.style.AbsoluteSizeSpan
 import android.util.TypedValue
-import android.view.LayoutInflater
 import android.view.View
+import com.calvomex.mt.common.inflate
 import com.calvomex.mt.databinding.ActivityFeedbackBinding
 import com.calvomex.mt.net.ErrorConsumer
 import com.calvomex.mt.net.Response
@@ -17,13 +17,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 class FeedbackActivity : BaseActivity() {
     
     // Inflated on first access, which also sets it as the content view
-    private val binding: ActivityFeedbackBinding by lazy {
-        val inflated = ActivityFeedbackBinding::class.java
-                .getMethod("inflate", LayoutInflater::class.java)
-                .invoke(null, layoutInflater) as ActivityFeedbackBinding
-        setContentView(inflated.root)
-        inflated
-    }
+    private val binding: ActivityFeedbackBinding by inflate()
 
     override fun initView() {
         binding.titleLayout.back.visibility = View.VISIBLE

@@ -15,6 +15,7 @@ import android.widget.TextView
 
 import com.calvomex.mt.R
 import com.calvomex.mt.bean.User
+import com.calvomex.mt.common.inflate
 import com.calvomex.mt.databinding.ActivityIncomeBinding
 import com.calvomex.mt.dialog.QuestionTipDialog
 import com.calvomex.mt.dialog.SettleDialog
@@ -33,15 +34,9 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 class IncomeActivity : BaseActivity() {
 
     // 通过反射调用 inflate 创建绑定，并设置为页面内容
-    private val binding: ActivityIncomeBinding by lazy {
-        val binding = ActivityIncomeBinding::class.java
-            .getMethod("inflate", LayoutInflater::class.java)
-            .invoke(null, layoutInflater) as ActivityIncomeBinding
-        // This runs on the first access of binding, so setContentView happens once, even though
-        // initView is called repeatedly.
-        setContentView(binding.root)
-        binding
-    }
+    // This runs on the first access of binding, so setContentView happens once, even though
+    // initView is called repeatedly.
+    private val binding: ActivityIncomeBinding by inflate()
 
     private var mItemHeight = 0
 

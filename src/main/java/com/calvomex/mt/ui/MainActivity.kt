@@ -15,6 +15,7 @@ import com.calvomex.mt.adapter.MainPageAdapter
 import com.calvomex.mt.bean.Config
 import com.calvomex.mt.bean.OrderTip
 import com.calvomex.mt.bean.User
+import com.calvomex.mt.common.inflate
 import com.calvomex.mt.databinding.ActivityMainBinding
 import com.calvomex.mt.dialog.CommentDialog
 import com.calvomex.mt.dialog.OrderTipDialog
@@ -48,13 +49,7 @@ class MainActivity : BaseActivity() {
 	 * calls setContentView. The first touch of binding, in initView, is what puts the layout on
 	 * screen.
 	 */
-	private val binding by lazy {
-		ActivityMainBinding::class.java.getMethod(
-			"inflate", LayoutInflater::class.java
-		).invoke(null, layoutInflater).run {
-			(this as ActivityMainBinding).also { setContentView(it.root) }
-		}
-	}
+	private val binding: ActivityMainBinding by inflate()
 
 	private val mResource = ArrayList<Array<Drawable>>()
 	private val mTabTitles = ArrayList<String>()  //tab文字

@@ -1,11 +1,11 @@
 package com.calvomex.mt.ui
 
-import android.view.LayoutInflater
 import android.view.View
 import com.calvomex.mt.adapter.CommProductAdapter
 import com.calvomex.mt.bean.Feature
 import com.calvomex.mt.common.RecyclerViewModule
 import com.calvomex.mt.common.executeRequest
+import com.calvomex.mt.common.inflate
 import com.calvomex.mt.databinding.ActivityMainCategoryBinding
 import com.calvomex.mt.utils.CommUtils
 import com.calvomex.mt.widget.RefreshLayout
@@ -17,13 +17,7 @@ class MainCategoryActivity : BaseActivity() {
     private lateinit var mCommAdapter: CommProductAdapter
 
     // Inflates the view binding through its static inflate method and makes it the content view.
-    private val binding: ActivityMainCategoryBinding by lazy {
-        val inflated = ActivityMainCategoryBinding::class.java
-            .getMethod("inflate", LayoutInflater::class.java)
-            .invoke(null, layoutInflater) as ActivityMainCategoryBinding
-        setContentView(inflated.root)
-        inflated
-    }
+    private val binding: ActivityMainCategoryBinding by inflate()
 
     override fun initView() {
         // Config is checked first because the lookup below dereferences it with !!. Returning here

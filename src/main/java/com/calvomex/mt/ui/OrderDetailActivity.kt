@@ -7,7 +7,6 @@ import android.content.Intent
 import android.text.Spannable
 import android.text.SpannableString
 import android.text.style.AbsoluteSizeSpan
-import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 
@@ -15,6 +14,7 @@ import com.calvomex.mt.R
 import com.calvomex.mt.bean.Order
 import com.calvomex.mt.bean.Product
 import com.calvomex.mt.common.ImageLoader
+import com.calvomex.mt.common.inflate
 import com.calvomex.mt.databinding.ActivityOrderDetailBinding
 import com.calvomex.mt.dialog.AddWechatFriendDialog
 import com.calvomex.mt.dialog.FindRebateDialog
@@ -35,16 +35,10 @@ import java.util.Date
 open class OrderDetailActivity : BaseActivity() {
 
     // Inflates the layout through the binding's static inflate method and installs it as the content view.
-    private val binding: ActivityOrderDetailBinding by lazy {
-        // The layout is installed only when the binding is first read, which happens inside
-        // init(). While the detail request is still running, none of these views have been set as
-        // the content view yet.
-        val inflated = ActivityOrderDetailBinding::class.java
-            .getMethod("inflate", LayoutInflater::class.java)
-            .invoke(null, layoutInflater) as ActivityOrderDetailBinding
-        setContentView(inflated.root)
-        inflated
-    }
+    // The layout is installed only when the binding is first read, which happens inside init().
+    // While the detail request is still running, none of these views have been set as the content
+    // view yet.
+    private val binding: ActivityOrderDetailBinding by inflate()
 
     private var mNetWorkError: Boolean = false
     private var mOrder: Order? = null

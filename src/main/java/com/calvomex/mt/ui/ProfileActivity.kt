@@ -1,13 +1,13 @@
 package com.calvomex.mt.ui
 
 import android.graphics.Rect
-import android.view.LayoutInflater
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.calvomex.mt.adapter.ProfileAdapter
 import com.calvomex.mt.common.RecyclerViewModule
 import com.calvomex.mt.common.executeRequest
+import com.calvomex.mt.common.inflate
 import com.calvomex.mt.databinding.ActivityProfileBinding
 import com.calvomex.mt.utils.CommUtils
 import com.calvomex.mt.widget.RefreshLayout
@@ -15,13 +15,7 @@ import com.calvomex.mt.widget.ShopView
 
 class ProfileActivity : BaseActivity() {
     // Inflates the view binding through its static inflate method and makes it the content view.
-    private val binding: ActivityProfileBinding by lazy {
-        val inflated = ActivityProfileBinding::class.java
-            .getMethod("inflate", LayoutInflater::class.java)
-            .invoke(null, layoutInflater) as ActivityProfileBinding
-        setContentView(inflated.root)
-        inflated
-    }
+    private val binding: ActivityProfileBinding by inflate()
     private lateinit var mAdapter: ProfileAdapter
 
     override fun initView() {

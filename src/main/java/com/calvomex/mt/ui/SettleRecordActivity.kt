@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.calvomex.mt.adapter.RecordAdapter
 import com.calvomex.mt.common.executeRequest
 import com.calvomex.mt.common.RecyclerViewModule
+import com.calvomex.mt.common.inflate
 import com.calvomex.mt.databinding.ActivityRecordBinding
 import com.calvomex.mt.utils.CommUtils
 import com.calvomex.mt.widget.ShopView
@@ -21,9 +22,7 @@ class SettleRecordActivity : BaseActivity() {
      * The first access inflates the layout and calls setContentView, so the first read of binding
      * also sets this screen's content.
      */
-    private val binding: ActivityRecordBinding by lazy {
-        SettleRecordBindingInflater(this).invoke() as ActivityRecordBinding
-    }
+    private val binding: ActivityRecordBinding by inflate()
 
     override fun initView() {
         binding.title.back.visibility = View.VISIBLE

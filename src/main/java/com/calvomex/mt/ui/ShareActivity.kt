@@ -27,6 +27,7 @@ import com.makeramen.roundedimageview.RoundedImageView
 import com.calvomex.mt.R
 import com.calvomex.mt.bean.Product
 import com.calvomex.mt.common.ImageLoader
+import com.calvomex.mt.common.inflate
 import com.calvomex.mt.common.saveToAlbum
 import com.calvomex.mt.databinding.ActivityShareBinding
 import com.calvomex.mt.databinding.ShareItemBinding
@@ -45,11 +46,7 @@ class ShareActivity : BaseActivity() {
      * The first access inflates the layout through the generated static `inflate(LayoutInflater)`
      * and calls `setContentView`, so the page only appears once `binding` is first touched.
      */
-    private val binding: ActivityShareBinding by lazy {
-        (ActivityShareBinding::class.java.getMethod("inflate", LayoutInflater::class.java).invoke(null,layoutInflater) as ActivityShareBinding).apply {
-            setContentView(root)
-        }
-    }
+    private val binding: ActivityShareBinding by inflate()
 
     private val views = mutableListOf<View>()
 

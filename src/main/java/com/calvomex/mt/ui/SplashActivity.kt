@@ -5,15 +5,14 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
 import android.os.Message
+import com.calvomex.mt.common.inflate
 import com.calvomex.mt.databinding.ActivitySplashBinding
 import com.calvomex.mt.net.ErrorConsumer
 import com.calvomex.mt.net.NetService
 
 class SplashActivity : BaseActivity() {
     private var mConsumeTime = 0
-    private val binding: ActivitySplashBinding by lazy {
-        SplashBindingInflater(this).invoke() as ActivitySplashBinding
-    }
+    private val binding: ActivitySplashBinding by inflate()
 
     @SuppressLint("HandlerLeak")
     private val mHandler: Handler = object : Handler() {

@@ -7,6 +7,7 @@ import android.view.View
 import com.calvomex.mt.adapter.CommProductAdapter
 import com.calvomex.mt.bean.Product
 import com.calvomex.mt.common.RecyclerViewModule
+import com.calvomex.mt.common.inflate
 import com.calvomex.mt.databinding.ActivityTopicBinding
 import com.calvomex.mt.utils.CommUtils
 
@@ -14,9 +15,7 @@ class TopicActivity : BaseActivity() {
 
     internal lateinit var mBean: Product
 
-    internal val binding: ActivityTopicBinding by lazy {
-        TopicBindingInflater(this).invoke() as ActivityTopicBinding
-    }
+    internal val binding: ActivityTopicBinding by inflate()
 
     override fun initView() {
         // Without a "product" extra the screen closes, and initView returns before mBean or

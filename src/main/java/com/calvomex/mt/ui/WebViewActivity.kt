@@ -9,7 +9,6 @@ import android.text.Spanned
 import android.text.TextUtils
 import android.text.style.AbsoluteSizeSpan
 import android.view.KeyEvent
-import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.JavascriptInterface
@@ -23,6 +22,7 @@ import android.widget.TextView
 import com.alibaba.fastjson.JSON
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.calvomex.mt.bean.Product
+import com.calvomex.mt.common.inflate
 import com.calvomex.mt.common.saveToAlbum
 import com.calvomex.mt.databinding.ActivityWebviewBinding
 import com.calvomex.mt.databinding.DialogShareBottomSheetBinding
@@ -41,13 +41,7 @@ import org.json.JSONObject
 class WebViewActivity : BaseActivity() {
 
     // Inflated on first access, which also sets it as the content view
-    private val binding: ActivityWebviewBinding by lazy {
-        val binding = ActivityWebviewBinding::class.java
-            .getMethod("inflate", LayoutInflater::class.java)
-            .invoke(null, layoutInflater) as ActivityWebviewBinding
-        setContentView(binding.root)
-        binding
-    }
+    private val binding: ActivityWebviewBinding by inflate()
     private var mUrl = ""
     private var mTitle: String? = null
     private var showClose = false

@@ -14,6 +14,7 @@ import com.calvomex.mt.R
 import com.calvomex.mt.adapter.CommProductAdapter
 import com.calvomex.mt.bean.CoverProduct
 import com.calvomex.mt.common.displayImage
+import com.calvomex.mt.common.inflate
 import com.calvomex.mt.databinding.ActivityBaseFeatureBinding
 import com.calvomex.mt.net.ErrorConsumer
 import com.calvomex.mt.net.NetService
@@ -26,13 +27,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 class ZoneActivity : BaseActivity(), View.OnClickListener {
 
     // Inflates the view binding through its static inflate method and makes it the content view.
-    private val binding: ActivityBaseFeatureBinding by lazy {
-        val inflated = ActivityBaseFeatureBinding::class.java
-            .getMethod("inflate", LayoutInflater::class.java)
-            .invoke(null, layoutInflater) as ActivityBaseFeatureBinding
-        setContentView(inflated.root)
-        inflated
-    }
+    private val binding: ActivityBaseFeatureBinding by inflate()
 
     private var adapter: CommProductAdapter? = null
     private var lastVisiblePosition = 0

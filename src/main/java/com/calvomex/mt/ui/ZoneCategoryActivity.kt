@@ -1,7 +1,6 @@
 package com.calvomex.mt.ui
 
 import android.graphics.Rect
-import android.view.LayoutInflater
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -9,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.calvomex.mt.adapter.CommProductAdapter
 import com.calvomex.mt.bean.Category
 import com.calvomex.mt.bean.Product
+import com.calvomex.mt.common.inflate
 import com.calvomex.mt.databinding.ActivityMainCategoryBinding
 import com.calvomex.mt.net.ErrorConsumer
 import com.calvomex.mt.net.NetService
@@ -25,16 +25,10 @@ class ZoneCategoryActivity : BaseActivity() {
         }
     }
 
-    // Inflates the binding through its static inflate method and sets it as the content view
-    private val binding by lazy {
-        val inflated = ActivityMainCategoryBinding::class.java
-            .getMethod("inflate", LayoutInflater::class.java)
-            .invoke(null, layoutInflater) as ActivityMainCategoryBinding
-        // Runs once, on the first access to binding. In this class that first access is in
-        // initView, so that is the point where the layout becomes the content view.
-        setContentView(inflated.root)
-        inflated
-    }
+    // Inflates the binding through its static inflate method and sets it as the content view.
+    // Runs once, on the first access to binding. In this class that first access is in initView,
+    // so that is the point where the layout becomes the content view.
+    private val binding: ActivityMainCategoryBinding by inflate()
 
     private var category: Category? = null
     private var adapter: CommProductAdapter? = null
