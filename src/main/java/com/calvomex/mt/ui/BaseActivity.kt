@@ -436,7 +436,7 @@ abstract class BaseActivity : FragmentActivity(), OnCloseResourceListener {
                 return
             }
             val permission = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED
-            val lastShowPermission = Cache.get("last_show_permission", 0L) as Long
+            val lastShowPermission = Cache.get("last_show_permission", 0L)
             // The rationale dialog appears at most once every 2 * 60 * 60 * 1000 = 7,200,000 ms
             // (two hours), and only when config is active and READ_PHONE_STATE is not granted. The
             // time is saved before the dialog shows, so declining still suppresses it for two

@@ -64,8 +64,6 @@ class DouActivity : BaseActivity() {
                 override fun fail(response: Response<List<Category>>) {
                     dismissLoading()
                     CommUtils.toast(response.msg)
-                    response.code
-                    response.msg
                 }
 
             }, object : ErrorConsumer(this@DouActivity) {

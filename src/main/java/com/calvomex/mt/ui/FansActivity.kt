@@ -109,8 +109,6 @@ class FansActivity : BaseActivity() {
                     override fun fail(response: Response<List<User>>) {
                         dismissLoading()
                         CommUtils.toast(response.msg)
-                        val code = response.code
-                        val message = response.msg
                     }
                 }, object : ErrorConsumer(this) {
                     override fun onError() {

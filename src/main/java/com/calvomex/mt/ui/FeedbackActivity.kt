@@ -87,9 +87,6 @@ class FeedbackActivity : BaseActivity() {
                         dismissLoading()
                         // On failure the server's msg is shown as is.
                         CommUtils.toast(response.msg)
-
-                        val code = response.code
-                        val message = response.msg
                     }
                 }, object : ErrorConsumer(activity) {
                     override fun onError() {

@@ -136,13 +136,12 @@ class LoginActivity : BaseActivity() {
     }
 
     private fun showPermissionDialog() {
-        val lastShowTime = Cache.get("last_show_permission", 0L) as Long
-        val has = Cache.get("hasAllPermission", false) as Boolean
+        val lastShowTime = Cache.get("last_show_permission", 0L)
+        val has = Cache.get("hasAllPermission", false)
         if (!has && System.currentTimeMillis() - lastShowTime > 2 * 60 * 60 * 1000) {
             NoBasePermissionDialog(this, object : OnResultListener<Boolean> {
-                override fun onComplete(o: Boolean) {
+                override fun onComplete(isSure: Boolean) {
                     Cache.put("last_show_permission", System.currentTimeMillis())
-                    val isSure = o as Boolean
                     if (isSure) {
                         startRequestPermission()
                     }

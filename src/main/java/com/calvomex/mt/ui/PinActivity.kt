@@ -77,23 +77,21 @@ class PinActivity : BaseActivity() {
         try {
             val tabView = tab.view
             if (tabView.childCount > 1) {
-                val tabTextView = tabView.getChildAt(1)
-                if (tabTextView is TextView) {
+                val textView = tabView.getChildAt(1)
+                if (textView is TextView) {
                     if (isSelected) {
-                        val textView = tabTextView as TextView
                         // The span is built on the plain string, so the old size span is replaced
                         // rather than stacked. Selected text uses size 48 and the main color;
                         // unselected uses 40 and #333333.
                         val textSpannable = SpannableString(textView.text.toString())
                         textSpannable.setSpan(AbsoluteSizeSpan(CommUtils.getFontSize(48)), 0, textView.text.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                         textView.text = textSpannable
-                        tabTextView.setTextColor(getColor(R.color.main_color))
+                        textView.setTextColor(getColor(R.color.main_color))
                     } else {
-                        val textView = tabTextView as TextView
                         val textSpannable = SpannableString(textView.text.toString())
                         textSpannable.setSpan(AbsoluteSizeSpan(CommUtils.getFontSize(40)), 0, textView.text.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                         textView.text = textSpannable
-                        tabTextView.setTextColor(Color.parseColor("#333333"))
+                        textView.setTextColor(Color.parseColor("#333333"))
                     }
                 }
             }
@@ -123,8 +121,6 @@ class PinActivity : BaseActivity() {
                 override fun fail(response: Response<List<Feature>>) {
                     dismissLoading()
                     CommUtils.toast(response.msg)
-                    response.code
-                    response.msg
 
                 }
             }, object : ErrorConsumer(this) {

@@ -218,8 +218,6 @@ class PinWebViewActivity : BaseActivity() {
                 override fun fail(response: Response<Boolean>) {
                     closeLoading()
                     CommUtils.toast(response.msg)
-                    response.code
-                    response.msg
                 }
             }, object : ErrorConsumer(this) {
                 override fun onError() {
@@ -253,8 +251,6 @@ class PinWebViewActivity : BaseActivity() {
                 override fun fail(response: Response<User>) {
                     closeLoading()
                     CommUtils.toast(response.msg)
-                    response.code
-                    response.msg
                 }
             }, object : ErrorConsumer(this) {
                 override fun onError() {

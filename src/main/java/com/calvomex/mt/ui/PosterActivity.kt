@@ -39,7 +39,7 @@ class PosterActivity : BaseActivity() {
     override fun initView() {
         binding.title.back.visibility = View.VISIBLE
         binding.title.back.setOnClickListener { finishAfterTransition() }
-        binding.title.appTitle.text = (("邀请好友"))
+        binding.title.appTitle.text = "邀请好友"
         // The span covers the whole title text, so the fixed size applies to every character.
         val titleSpan: Spannable =
             SpannableString(binding.title.appTitle.text.toString())
@@ -76,7 +76,7 @@ class PosterActivity : BaseActivity() {
         binding.desc.background = CommUtils.getRoundBg("#FFFFFF", "#FFFFFF", 8f)
         // This requires the user to be non-null; a null user throws here before the rest of the view
         // is set up.
-        binding.code.text = (("我的邀请码：" + App.instance.user!!.inviteCode))
+        binding.code.text = "我的邀请码：" + App.instance.user!!.inviteCode
         binding.desc.text = Html.fromHtml("" + "<html" +
                 "><body" +
                 "><font color=\"black\"><span style=\"font-size:26px\">邀请说明</span></font><br" +

@@ -90,7 +90,7 @@ class ProductDetailActivity : BaseActivity() {
             it.tipShare.background =
                 CommUtils.getRoundBg("#FFFFFFFF", "#82292B", 0.5f, 6f)
             it.tipShare.setOnClickListener {
-                val currentUser = App.instance.user!!;
+                val currentUser = App.instance.user!!
                 // Same rule as showProductRebate: without a parentId the button opens the poster
                 // page, otherwise it shares.
                 if(CommUtils.isEmpty(currentUser.parentId)) {
@@ -189,28 +189,24 @@ class ProductDetailActivity : BaseActivity() {
 
     private fun requestBuyRecord(productId: String) {
         val activity = this@ProductDetailActivity
-        val activity2 = this
         // Recorded before the link opens and not awaited. The link opens whether or not this call
         // succeeds.
         coreService.requestBuyRecord(productId).subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : SuccessConsumer<Response<String>>(activity2) {
+            .subscribe(object : SuccessConsumer<Response<String>>(activity) {
                 override fun onResult(response: Response<String>) {
                     activity.dismissLoading()
                     if (response.data == null) {
                         CommUtils.log("return data is null")
                         return
                     }
-                    val data = response.data
                 }
 
                 override fun fail(response: Response<String>) {
                     activity.dismissLoading()
                     CommUtils.toast(response.msg)
-                    val code = response.code
-                    val msg = response.msg
                 }
-            }, object : ErrorConsumer(activity2) {
+            }, object : ErrorConsumer(activity) {
                 override fun onError() {
                     activity.dismissLoading()
                 }
@@ -220,10 +216,9 @@ class ProductDetailActivity : BaseActivity() {
     @SuppressLint("CheckResult")
     internal fun requestSimilarProduct() {
         val activity = this@ProductDetailActivity
-        val activity2 = this
         dataService.requestGuessProduct(mBean.productId.toString(), 0, mBean.type).subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : SuccessConsumer<Response<List<Product>>>(activity2) {
+            .subscribe(object : SuccessConsumer<Response<List<Product>>>(activity) {
                 override fun onResult(response: Response<List<Product>>) {
                     activity.dismissLoading()
                     if (response.data == null) {
@@ -237,10 +232,8 @@ class ProductDetailActivity : BaseActivity() {
                 override fun fail(response: Response<List<Product>>) {
                     activity.dismissLoading()
                     CommUtils.toast(response.msg)
-                    val code = response.code
-                    val msg = response.msg
                 }
-            }, object : ErrorConsumer(activity2) {
+            }, object : ErrorConsumer(activity) {
                 override fun onError() {
                     activity.dismissLoading()
                 }
@@ -288,7 +281,6 @@ class ProductDetailActivity : BaseActivity() {
                     activity.dismissLoading()
                     CommUtils.toast(response.msg)
                     val code = response.code
-                    response.msg
                     activity.dismissLoading()
                     // Code -100 shows the fail view without retrying. The image is placed 180 dp
                     // above the vertical center. For example, a 2340 px screen at density 3 gives
@@ -334,8 +326,6 @@ class ProductDetailActivity : BaseActivity() {
                 override fun fail(response: Response<Product>) {
                     activity.dismissLoading()
                     CommUtils.toast(response.msg)
-                    val code = response.code
-                    val msg = response.msg
                 }
             }, object : ErrorConsumer(activity) {
                 override fun onError() {
@@ -364,8 +354,6 @@ class ProductDetailActivity : BaseActivity() {
                 override fun fail(response: Response<String>) {
                     activity.dismissLoading()
                     CommUtils.toast(response.msg)
-                    val code = response.code
-                    val msg = response.msg
                 }
             }, object : ErrorConsumer(activity) {
                 override fun onError() {
@@ -404,8 +392,6 @@ class ProductDetailActivity : BaseActivity() {
                 override fun fail(response: Response<String>) {
                     activity.dismissLoading()
                     CommUtils.toast(response.msg)
-                    val code = response.code
-                    val msg = response.msg
                 }
             }, object : ErrorConsumer(activity) {
                 override fun onError() {

@@ -9,6 +9,8 @@ import com.calvomex.mt.common.inflate
 import com.calvomex.mt.databinding.ActivitySplashBinding
 import com.calvomex.mt.net.ErrorConsumer
 import com.calvomex.mt.net.NetService
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 class SplashActivity : BaseActivity() {
     private var mConsumeTime = 0
@@ -48,8 +50,8 @@ class SplashActivity : BaseActivity() {
     private fun initApp() {
         NetService.instance.dataService
                 .initApp()
-                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.newThread())
-                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         SplashInitAppConsumer(this),
                         ErrorConsumer(this)

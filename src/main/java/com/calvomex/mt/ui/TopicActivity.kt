@@ -10,6 +10,8 @@ import com.calvomex.mt.common.RecyclerViewModule
 import com.calvomex.mt.common.inflate
 import com.calvomex.mt.databinding.ActivityTopicBinding
 import com.calvomex.mt.utils.CommUtils
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 class TopicActivity : BaseActivity() {
 
@@ -56,8 +58,8 @@ class TopicActivity : BaseActivity() {
         // mPage advances only when the success consumer gets a non-empty page. After a failure, a
         // retry asks for the same page again.
         dataService.fetchTopicProducts(mBean.topicId, mBean.topicFrom, mPage)
-            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.newThread())
-            .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.newThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 TopicRetryRequestSuccessConsumer(this, this),
                 TopicRetryRequestErrorConsumer(this)

@@ -71,7 +71,6 @@ class WebViewActivity : BaseActivity() {
     }
 
     private fun initParams() {
-        val intent = intent
         mUrl = intent.getStringExtra("url")!!
         if (App.instance.user != null) {
             if (mUrl.contains("smartcucu.cn")) {
@@ -365,7 +364,7 @@ class WebViewActivity : BaseActivity() {
                         }
                         val product = response.data
                         val url = product!!.tkUrl
-                        val kouling = product!!.kouling
+                        val kouling = product.kouling
 
                         CommUtils.openDouYin(this@WebViewActivity, url, kouling)
                     }

@@ -41,8 +41,8 @@ class ZoneActivity : BaseActivity(), View.OnClickListener {
     private fun createHeaderView(): ViewGroup {
         // With a null parent, the layout_* attributes on the header root are not applied.
         val view = LayoutInflater.from(this).inflate(R.layout.item_zone_header, null)
-        headerImage = view.findViewById<View>(R.id.image) as ImageView
-        headerDesc = view.findViewById<View>(R.id.desc) as TextView
+        headerImage = view.findViewById(R.id.image)
+        headerDesc = view.findViewById(R.id.desc)
         headerIcon = view.findViewById(R.id.icon_zone)
         return view as ViewGroup
     }

@@ -64,7 +64,7 @@ class ZoneCategoryActivity : BaseActivity() {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     // Loads more only after scrolling stops within the last three items. With 20
                     // items this means lastVisiblePosition is 17, 18 or 19.
-                    if (lastVisiblePosition > adapter!!.getItemCount() - 4) {
+                    if (lastVisiblePosition > adapter!!.itemCount - 4) {
                         loadNextPage()
                     }
                 }
@@ -80,9 +80,7 @@ class ZoneCategoryActivity : BaseActivity() {
                 // GridLayoutManager extends LinearLayoutManager, so the grid set up in initView
                 // takes this branch.
                 if (lm is LinearLayoutManager) {
-                    val linearManager: LinearLayoutManager =
-                        lm
-                    lastVisiblePosition = linearManager.findLastVisibleItemPosition()
+                    lastVisiblePosition = lm.findLastVisibleItemPosition()
                 } else {
                     val gridManager = lm as GridLayoutManager?
                     lastVisiblePosition = gridManager!!.findLastVisibleItemPosition()
@@ -115,7 +113,7 @@ class ZoneCategoryActivity : BaseActivity() {
                     override fun onError() {
                         // A failure while more pages load keeps the items already shown. The fail
                         // view replaces only an empty list.
-                        if (adapter!!.getItemCount() == 0) {
+                        if (adapter!!.itemCount == 0) {
                             showDefaultFailView()
                         }
                     }

@@ -113,24 +113,22 @@ class TabGuangFragment : BaseFragment(R.layout.fragment_tab_guang) {
             if (tabView.childCount <= 1) {
                 return
             }
-            val tabChildAt = tabView.getChildAt(1)
-            if (tabChildAt is TextView) {
+            val textView = tabView.getChildAt(1)
+            if (textView is TextView) {
                 if (isSelected) {
-                    val textView: TextView = tabChildAt
                     // The title is rewrapped each time with one size span over the whole text: 48
                     // when selected, 40 otherwise, passed through getFontSize.
                     val span = SpannableString(textView.text.toString())
                     val sizeSpan = AbsoluteSizeSpan(CommUtils.getFontSize(48))
                     span.setSpan(sizeSpan, 0, textView.text.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                     textView.text = span
-                    tabChildAt.setTextColor(resources.getColor(R.color.main_color))
+                    textView.setTextColor(resources.getColor(R.color.main_color))
                 } else {
-                    val textView: TextView = tabChildAt
                     val span = SpannableString(textView.text.toString())
                     val sizeSpan = AbsoluteSizeSpan(CommUtils.getFontSize(40))
                     span.setSpan(sizeSpan, 0, textView.text.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                     textView.text = span
-                    tabChildAt.setTextColor(Color.parseColor("#333333"))
+                    textView.setTextColor(Color.parseColor("#333333"))
                 }
             }
         } catch (e: Exception) {

@@ -256,7 +256,7 @@ class UserCenterFragment : BaseFragment(R.layout.fragment_usercenter) {
 
                     }
                 })
-        } catch (e: java.lang.Exception) {
+        } catch (e: Exception) {
             e.printStackTrace()
             dismissLoading()
         }
@@ -686,7 +686,6 @@ class UserCenterFragment : BaseFragment(R.layout.fragment_usercenter) {
                         CommUtils.log("return data is null")
                         return
                     }
-                    val data = response.data!!
                     App.instance.user?.alipayId = userId
                 }
 
