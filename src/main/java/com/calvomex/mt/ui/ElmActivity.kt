@@ -8,7 +8,6 @@ import android.text.SpannableString
 import android.text.Spanned
 import android.text.style.AbsoluteSizeSpan
 import android.view.View
-import android.view.animation.Animation
 import android.widget.TextView
 import com.calvomex.mt.bean.ElmShare
 import com.calvomex.mt.common.saveToAlbum
@@ -186,9 +185,9 @@ class ElmActivity: BaseActivity() {
         val animation1 = ObjectAnimator.ofFloat(this, "scaleX", 1f, 1.1f, 1f)
         // Each child repeats forever, and the set's 1000ms applies to each, giving one 1→1.1→1
         // pulse per second on both axes.
-        animation1.repeatCount = Animation.INFINITE
+        animation1.repeatCount = ObjectAnimator.INFINITE
         val animation2 = ObjectAnimator.ofFloat(this, "scaleY", 1f, 1.1f, 1f)
-        animation2.repeatCount = Animation.INFINITE
+        animation2.repeatCount = ObjectAnimator.INFINITE
         val animator = AnimatorSet()
         animator.playTogether(animation1,animation2)
         animator.duration = 1000L

@@ -256,13 +256,13 @@ open class OrderDetailActivity : BaseActivity() {
             val diffRebate =
                 CommUtils.safeParseFloat(mOrder!!.orderTip.expectRebate) - CommUtils.safeParseFloat(mOrder!!.orderTip.realRebate)
             binding.orderTip.text = "佣金损失" + (CommUtils.formatMoney(diffRebate)) + "元，去找回"
-            // A repeatCount of -1 is ValueAnimator.INFINITE. Each axis scales 1.0 to 1.2 and back
+            // Each axis repeats forever (INFINITE), scaling 1.0 to 1.2 and back
             // again, with the two running together. The set's duration of 1000 ms applies to each
             // child animator, so the tip pulses once per second for as long as it runs.
             val xAnimator = ObjectAnimator.ofFloat(binding.orderTip, "scaleX", 1.0f, 1.2f, 1.0f)
-            xAnimator.repeatCount = -1
+            xAnimator.repeatCount = ObjectAnimator.INFINITE
             val yAnimator = ObjectAnimator.ofFloat(binding.orderTip, "scaleY", 1.0f, 1.2f, 1.0f)
-            yAnimator.repeatCount = -1
+            yAnimator.repeatCount = ObjectAnimator.INFINITE
 
             mTipAnimator = AnimatorSet().apply {
                 playTogether(xAnimator, yAnimator)

@@ -3,6 +3,7 @@ package com.calvomex.mt.ui
 import android.app.ActivityOptions
 import android.content.Intent
 import android.text.SpannableString
+import android.text.Spanned
 import android.text.style.AbsoluteSizeSpan
 import android.view.View
 import android.widget.RelativeLayout
@@ -92,9 +93,8 @@ class OrderPlatformActivity : BaseActivity() {
     // Applies an absolute text size span of the given font size to the whole text
     private fun TextView.applyFontSize(size: Int) {
         val string = SpannableString(text.toString())
-        // Flag 33 is SPAN_EXCLUSIVE_INCLUSIVE. The span ends at the old text length, which equals
-        // the copy's length.
-        string.setSpan(AbsoluteSizeSpan(CommUtils.getFontSize(size)), 0, text.length, 33)
+        // The span ends at the old text length, which equals the copy's length.
+        string.setSpan(AbsoluteSizeSpan(CommUtils.getFontSize(size)), 0, text.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         text = string
     }
 }

@@ -3,6 +3,7 @@ package com.calvomex.mt.ui
 import android.content.Context
 import android.graphics.Color
 import android.text.SpannableString
+import android.text.Spanned
 import android.text.style.AbsoluteSizeSpan
 import android.view.View
 import android.widget.TextView
@@ -72,7 +73,7 @@ class OrdersActivity : BaseActivity() {
     // Applies an absolute text size span of the given font size to the whole text
     private fun TextView.applyFontSize(size: Int) {
         val string = SpannableString(text.toString())
-        string.setSpan(AbsoluteSizeSpan(CommUtils.getFontSize(size)), 0, text.length, 33)
+        string.setSpan(AbsoluteSizeSpan(CommUtils.getFontSize(size)), 0, text.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         text = string
     }
 }

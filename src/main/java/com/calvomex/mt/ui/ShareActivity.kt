@@ -266,8 +266,8 @@ class ShareActivity : BaseActivity() {
     }
 
     private fun shareWechat() {
-        // -1 is `PERMISSION_DENIED`. Request code 100 matches `onRequestPermissionsResult`.
-        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == -1) {
+        // Request code 100 matches `onRequestPermissionsResult`.
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
             ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), 100)
         } else {
             // The page snapshot is taken on the main thread before the worker starts.
@@ -323,7 +323,7 @@ class ShareActivity : BaseActivity() {
 
 
     private fun shareCircle() {
-        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == -1) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
             ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), 100)
         } else {
             binding.rootLayout.isDrawingCacheEnabled = true

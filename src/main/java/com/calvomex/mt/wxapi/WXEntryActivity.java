@@ -66,7 +66,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
     public void onResp(BaseResp baseResp) {
         // Codes not listed here, success included, show no toast.
         switch (baseResp.errCode) {
-            case -6:
+            case BaseResp.ErrCode.ERR_BAN:
                 CommUtils.toast("被屏蔽所有操作，可能由于签名不正确或无权限");
                 break;
             case BaseResp.ErrCode.ERR_COMM:

@@ -20,6 +20,7 @@ import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.config.SelectMimeType
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
+import com.luck.picture.lib.language.LanguageConfig
 import com.calvomex.mt.R
 import com.calvomex.mt.bean.AuthResult
 import com.calvomex.mt.bean.User
@@ -100,7 +101,7 @@ class UserCenterFragment : BaseFragment(R.layout.fragment_usercenter) {
                 .setCropEngine(ImageFileCropEngine())
                 .isOpenClickSound(true)
                 .isSelectZoomAnim(true)
-                .setLanguage(0)
+                .setLanguage(LanguageConfig.CHINESE)
                 .setMaxSelectNum(1)
                 .forResult(object : OnResultCallbackListener<LocalMedia?> {
                     // Only the first picked item is used, since selection is capped at one.
