@@ -225,10 +225,10 @@ abstract class BaseActivity : FragmentActivity(), OnCloseResourceListener {
         if (mLoadingDialog != null) {
             return
         }
-        val dialogWdith = CommUtils.dp2px(120f)
+        val dialogWidth = CommUtils.dp2px(120f)
         val dialogHeight = CommUtils.dp2px(120f)
         mLoadingDialog = Dialog(this, R.style.NormalWarnDialog)
-        val layoutParams = FrameLayout.LayoutParams(dialogWdith, dialogHeight)
+        val layoutParams = FrameLayout.LayoutParams(dialogWidth, dialogHeight)
         // Cancelling with back hides the dialog without clearing mLoadingDialog, so showLoading
         // stays a no-op until dismissLoading runs.
         mLoadingDialog!!.setCancelable(true)
@@ -237,7 +237,7 @@ abstract class BaseActivity : FragmentActivity(), OnCloseResourceListener {
         mLoadingDialog!!.setContentView(view)
         val dialogWindow = mLoadingDialog!!.window!!
         val lp = dialogWindow.attributes
-        lp.width = dialogWdith
+        lp.width = dialogWidth
         lp.height = dialogHeight
         dialogWindow.attributes = lp
         mLoadingDialog!!.show()
@@ -310,13 +310,13 @@ abstract class BaseActivity : FragmentActivity(), OnCloseResourceListener {
             )
             textView.text = tipWord
             failDialog.setContentView(binding.root)
-            val dialogWdith = CommUtils.screenSize.x
+            val dialogWidth = CommUtils.screenSize.x
             // The dialog takes 80% of screen height, anchored to the bottom, e.g. 2400 px tall
             // gives 1920 px.
             val dialogHeight = (CommUtils.screenSize.y * 0.8).toInt()
             val dialogWindow = failDialog.window!!
             val lp = dialogWindow.attributes
-            lp.width = dialogWdith
+            lp.width = dialogWidth
             lp.height = dialogHeight
             lp.gravity = Gravity.BOTTOM
             dialogWindow.attributes = lp

@@ -68,9 +68,9 @@ class PrivateAbstractActivity : BaseActivity() {
         val start = logoutMsg.indexOf("联系客服")
         val end = start + "联系客服".length
         ss.setSpan(object : ClickableSpan() {
-            override fun onClick(p0: View) {
-                val privateIntent = this@PrivateAbstractActivity
-                val intent = Intent(privateIntent, WebViewActivity::class.java).apply {
+            override fun onClick(widget: View) {
+                val activity = this@PrivateAbstractActivity
+                val intent = Intent(activity, WebViewActivity::class.java).apply {
                     putExtra("title", "联系客服")
                     // The configured contact address wins only when a config exists and its
                     // contactUrl is non-empty. Otherwise the fixed address is used.
@@ -82,7 +82,7 @@ class PrivateAbstractActivity : BaseActivity() {
                 }
                 // This opens with a scene transition, which the back button reverses through
                 // finishAfterTransition.
-                startActivity(intent,ActivityOptions.makeSceneTransitionAnimation(privateIntent).toBundle())
+                startActivity(intent,ActivityOptions.makeSceneTransitionAnimation(activity).toBundle())
             }
 
             // This replaces the default link look (underline and theme link color) with plain red
@@ -113,13 +113,13 @@ class PrivateAbstractActivity : BaseActivity() {
         // text. Any edit to privateMsg means recounting it, and setSpan throws if the end is past
         // the string's length.
         ss2.setSpan(object : ClickableSpan() {
-            override fun onClick(p0: View) {
-                val privateIntent = this@PrivateAbstractActivity
-                val intent = Intent(privateIntent, WebViewActivity::class.java).apply {
+            override fun onClick(widget: View) {
+                val activity = this@PrivateAbstractActivity
+                val intent = Intent(activity, WebViewActivity::class.java).apply {
                     putExtra("title", "用户协议，隐私协议")
                     putExtra("url","http://data.example/support.htm")
                 }
-                startActivity(intent,ActivityOptions.makeSceneTransitionAnimation(privateIntent).toBundle())
+                startActivity(intent,ActivityOptions.makeSceneTransitionAnimation(activity).toBundle())
             }
 
             override fun updateDrawState(ds: TextPaint) {

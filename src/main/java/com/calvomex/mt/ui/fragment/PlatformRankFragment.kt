@@ -51,13 +51,13 @@ class PlatformRankFragment : BaseFragment(R.layout.fragment_platform_rank) {
             }
 
             override fun getIndicator(context: Context): IPagerIndicator {
-                val wrapPagerIndicator = LinePagerIndicator(context)
+                val indicator = LinePagerIndicator(context)
                 // The 36dp line with the same 6dp radius as the tab background fills the tab as a
                 // rounded highlight block, not a thin underline.
-                wrapPagerIndicator.lineHeight = CommUtils.dp2px(36f).toFloat()
-                wrapPagerIndicator.roundRadius = CommUtils.dp2px(6f).toFloat()
-                wrapPagerIndicator.setColors(Color.parseColor("#40000000"))
-                return wrapPagerIndicator
+                indicator.lineHeight = CommUtils.dp2px(36f).toFloat()
+                indicator.roundRadius = CommUtils.dp2px(6f).toFloat()
+                indicator.setColors(Color.parseColor("#40000000"))
+                return indicator
             }
         }
         binding.tab.navigator = commonNavigator

@@ -481,13 +481,13 @@ class UserCenterFragment : BaseFragment(R.layout.fragment_usercenter) {
             // Avatars that are empty or the literal string "null" are skipped. Protocol-relative
             // "//" URLs are given an https scheme before loading.
             if (!TextUtils.isEmpty(avatar) && "null" != avatar) {
-                val auth =
+                val url =
                     if (avatar!!.startsWith("//")) {
                         "https:$avatar"
                     } else {
                         avatar
                     }
-                Picasso.get().load(auth)
+                Picasso.get().load(url)
                     .config(Bitmap.Config.RGB_565)
                     .into(image)
             }
