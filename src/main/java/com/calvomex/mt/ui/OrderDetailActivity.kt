@@ -160,7 +160,7 @@ open class OrderDetailActivity : BaseActivity() {
         }
 
         // A non-empty flowSource is appended in parentheses and marked with an info icon. The
-        // click handler at 160 uses the same emptiness test, so the icon appears exactly when a
+        // click handler below uses the same emptiness test, so the icon appears exactly when a
         // click opens the dialog.
         val status = if (!CommUtils.isEmpty(mOrder!!.flowSource)) {
 
@@ -178,7 +178,7 @@ open class OrderDetailActivity : BaseActivity() {
             if (CommUtils.isEmpty(mOrder!!.flowSource)) {
                 return@setOnClickListener
             }
-            // This dialog takes the order's own type, while the one-time dialog at 69 always
+            // This dialog takes the order's own type, while the one-time dialog above always
             // passes 3.
             TipSelfRecommendDialog(this, mOrder!!.type).show()
         }
@@ -195,7 +195,7 @@ open class OrderDetailActivity : BaseActivity() {
         } else {
             binding.orderEarnTime.text = "未结算"
         }
-        // Orders with tkStatus -100 hide both refund rows. The text assigned at 183 or 185 is
+        // Orders with tkStatus -100 hide both refund rows. The text assigned below is
         // still set but not shown.
         if (mOrder!!.tkStatus == -100) {
             binding.textOrderRefund.visibility = View.GONE
@@ -232,7 +232,7 @@ open class OrderDetailActivity : BaseActivity() {
                 binding.rebateReceiveTime.text = mFormat.format(Date(time)) + " 可领取"
             }
         }
-        // The claim status uses the same flag threshold as 202. Values of 0 and below count as
+        // The claim status uses the same flag threshold as the receive time above. Values of 0 and below count as
         // unclaimed.
         if (mOrder!!.flag <= 0) {
             binding.rebateReceiveStatus.text = "未领取"
@@ -243,7 +243,7 @@ open class OrderDetailActivity : BaseActivity() {
         binding.productLayout.setOnClickListener { gotoDetailPage(mOrder!!) }
 
         // The tip area is collapsed by setting its height to 0, not by visibility. The params are
-        // assigned back at 242 so the changed height takes effect in both branches.
+        // assigned back after the branches so the changed height takes effect in both branches.
         val layoutParams = binding.tipLayout.layoutParams
         if (mOrder!!.showOrderTip) {
             layoutParams.height = LinearLayout.LayoutParams.WRAP_CONTENT
@@ -283,7 +283,7 @@ open class OrderDetailActivity : BaseActivity() {
 
         // Every block from here on copies a view's current text into a SpannableString and sizes
         // the whole string. These blocks must run after the final text of each view is assigned. A
-        // later assignment such as orderStatus at 158 or orderTip at 224 would replace the sized
+        // later assignment to a view such as orderStatus or orderTip would replace the sized
         // text and lose the span.
         titleText = SpannableString(binding.title.text.toString())
         titleText.setSpan(
@@ -568,7 +568,7 @@ open class OrderDetailActivity : BaseActivity() {
                             init()
                         } else {
                             // mNetWorkError separates this not-found case (false) from the network
-                            // failure at 536 (true).
+                            // failure in onError (true).
                             mNetWorkError = false
                             // The message includes the order number when no order has been loaded.
                             val msg = if (mOrder != null) {
