@@ -26,7 +26,7 @@ class RecordAdapter(context: Context) : BaseAdapter<Record>(context) {
     override fun bindItem(holder: BindingViewHolder<*>, bean: Record) {
         val binding = holder.binding as ItemRecordBinding
 
-        val user = App.instance.user_2!!
+        val user = App.instance.user!!
         ImageLoader.displayImage(user.avatar, binding.profile)
         binding.desc.text = bean.remark
         binding.money.text = "+" + bean.money

@@ -20,13 +20,6 @@ class App : Application() {
 
     var user: User? = null
 
-    /** The same user under the name most readers use. */
-    var user_2: User?
-        get() = user
-        set(value) {
-            user = value
-        }
-
     val handler = Handler(Looper.getMainLooper())
 
     var hasReadClipData = true
@@ -61,8 +54,5 @@ class App : Application() {
 
     companion object {
         lateinit var instance: App
-
-        @JvmName("instanceOf")
-        fun getInstance(): App = instance
     }
 }

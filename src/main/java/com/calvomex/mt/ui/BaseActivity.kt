@@ -62,16 +62,6 @@ abstract class BaseActivity : FragmentActivity(), OnCloseResourceListener {
     val dataService: IDataAPI by lazy { NetService.instance.dataService }
     val coreService: ICoreAPI by lazy { NetService.instance.coreService }
 
-    @JvmName("dataServiceOf")
-    fun getDataService(): IDataAPI = dataService
-
-    @JvmName("coreServiceOf")
-    fun getCoreService(): ICoreAPI = coreService
-
-    @JvmName("mPageOf")
-    fun getMPage(): Int = mPage
-
-
     /**
      * The no-argument Handler uses the looper of the thread creating the activity (the main
      * thread), so auth results posted from the worker thread in auth are handled on the main
@@ -235,10 +225,10 @@ abstract class BaseActivity : FragmentActivity(), OnCloseResourceListener {
         if (mLoadingDialog != null) {
             return
         }
-        val dialogWdith = CommUtils.dp2px(120f)
+        val dialogWidth = CommUtils.dp2px(120f)
         val dialogHeight = CommUtils.dp2px(120f)
         mLoadingDialog = Dialog(this, R.style.NormalWarnDialog)
-        val layoutParams = FrameLayout.LayoutParams(dialogWdith, dialogHeight)
+        val layoutParams = FrameLayout.LayoutParams(dialogWidth, dialogHeight)
         // Cancelling with back hides the dialog without clearing mLoadingDialog, so showLoading
         // stays a no-op until dismissLoading runs.
         mLoadingDialog!!.setCancelable(true)
@@ -247,7 +237,7 @@ abstract class BaseActivity : FragmentActivity(), OnCloseResourceListener {
         mLoadingDialog!!.setContentView(view)
         val dialogWindow = mLoadingDialog!!.window!!
         val lp = dialogWindow.attributes
-        lp.width = dialogWdith
+        lp.width = dialogWidth
         lp.height = dialogHeight
         dialogWindow.attributes = lp
         mLoadingDialog!!.show()
@@ -320,13 +310,13 @@ abstract class BaseActivity : FragmentActivity(), OnCloseResourceListener {
             )
             textView.text = tipWord
             failDialog.setContentView(binding.root)
-            val dialogWdith = CommUtils.screenSize.x
+            val dialogWidth = CommUtils.screenSize.x
             // The dialog takes 80% of screen height, anchored to the bottom, e.g. 2400 px tall
             // gives 1920 px.
             val dialogHeight = (CommUtils.screenSize.y * 0.8).toInt()
             val dialogWindow = failDialog.window!!
             val lp = dialogWindow.attributes
-            lp.width = dialogWdith
+            lp.width = dialogWidth
             lp.height = dialogHeight
             lp.gravity = Gravity.BOTTOM
             dialogWindow.attributes = lp
@@ -390,8 +380,8 @@ abstract class BaseActivity : FragmentActivity(), OnCloseResourceListener {
                 override fun onResult(response: Response<String>) {
                     CommUtils.toast(response.data)
                     // alipayId is stored locally only after the server accepts the auth result,
-                    // and user_2 must be set by then.
-                    App.instance.user_2!!.alipayId = alipayId
+                    // and the user must be set by then.
+                    App.instance.user!!.alipayId = alipayId
                 }
 
                 override fun fail(response: Response<String>) {
@@ -437,7 +427,7 @@ abstract class BaseActivity : FragmentActivity(), OnCloseResourceListener {
             }
             // Without pin auth, a type-5 product only opens the auth dialog. Confirming it starts
             // requestPinAuth instead of navigating.
-            if (product.type == 5 && App.instance.user_2!!.hasPinAuth == 0) {
+            if (product.type == 5 && App.instance.user!!.hasPinAuth == 0) {
                 PinAuthDialog(this@BaseActivity, object : OnResultListener<Boolean> {
                     override fun onComplete(t: Boolean) {
                         requestPinAuth()
@@ -446,7 +436,7 @@ abstract class BaseActivity : FragmentActivity(), OnCloseResourceListener {
                 return
             }
             val permission = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED
-            val lastShowPermission = Cache.get("last_show_permission", 0L) as Long
+            val lastShowPermission = Cache.get("last_show_permission", 0L)
             // The rationale dialog appears at most once every 2 * 60 * 60 * 1000 = 7,200,000 ms
             // (two hours), and only when config is active and READ_PHONE_STATE is not granted. The
             // time is saved before the dialog shows, so declining still suppresses it for two

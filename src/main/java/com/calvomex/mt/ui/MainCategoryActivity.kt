@@ -1,11 +1,11 @@
 package com.calvomex.mt.ui
 
-import android.view.LayoutInflater
 import android.view.View
 import com.calvomex.mt.adapter.CommProductAdapter
 import com.calvomex.mt.bean.Feature
 import com.calvomex.mt.common.RecyclerViewModule
 import com.calvomex.mt.common.executeRequest
+import com.calvomex.mt.common.inflate
 import com.calvomex.mt.databinding.ActivityMainCategoryBinding
 import com.calvomex.mt.utils.CommUtils
 import com.calvomex.mt.widget.RefreshLayout
@@ -17,24 +17,18 @@ class MainCategoryActivity : BaseActivity() {
     private lateinit var mCommAdapter: CommProductAdapter
 
     // Inflates the view binding through its static inflate method and makes it the content view.
-    private val binding: ActivityMainCategoryBinding by lazy {
-        val inflated = ActivityMainCategoryBinding::class.java
-            .getMethod("inflate", LayoutInflater::class.java)
-            .invoke(null, layoutInflater) as ActivityMainCategoryBinding
-        setContentView(inflated.root)
-        inflated
-    }
+    private val binding: ActivityMainCategoryBinding by inflate()
 
     override fun initView() {
         // Config is checked first because the lookup below dereferences it with !!. Returning here
         // keeps initViews from running.
-        if (App.getInstance().config == null) {
+        if (App.instance.config == null) {
             CommUtils.toast("App初始化异常，请退出App重试")
             finishAfterTransition()
             return
         }
         val tag = intent.getStringExtra("text")
-        val config = App.getInstance().config!!
+        val config = App.instance.config!!
         // The first feature whose text equals the "text" extra is used, and later matches are
         // ignored.
         for (feature in config.features) {
@@ -61,7 +55,7 @@ class MainCategoryActivity : BaseActivity() {
             binding.titleBar.appTitle.text = "特色宝贝"
         }
         mCommAdapter = CommProductAdapter(this)
-        // Load-more always passes false, so it requests the page from getMPage rather than page 0.
+        // Load-more always passes false, so it requests mPage rather than page 0.
         RecyclerViewModule(binding.recycleview, mCommAdapter).setUp { loadProducts(false) }
         binding.refresh.setRefreshHeader(ShopView(binding.refresh.context))
         binding.refresh.setRefreshListener(object : RefreshLayout.OnRefreshListener {
@@ -85,8 +79,7 @@ class MainCategoryActivity : BaseActivity() {
 
     private fun loadProducts(isRefresh: Boolean) {
         // A refresh always asks for page 0. Any other load uses the current page.
-        val page = if (isRefresh) 0 else getMPage()
-        val dataService = getDataService()
+        val page = if (isRefresh) 0 else mPage
         val observable = dataService.fetchFeatureProducts(mFeature.id, -1, page)
         // The loading view appears only while the list is empty, so paging and refreshing keep
         // existing items visible.

@@ -7,7 +7,6 @@ import android.content.Intent
 import android.text.Spannable
 import android.text.SpannableString
 import android.text.style.AbsoluteSizeSpan
-import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 
@@ -15,6 +14,7 @@ import com.calvomex.mt.R
 import com.calvomex.mt.bean.Order
 import com.calvomex.mt.bean.Product
 import com.calvomex.mt.common.ImageLoader
+import com.calvomex.mt.common.inflate
 import com.calvomex.mt.databinding.ActivityOrderDetailBinding
 import com.calvomex.mt.dialog.AddWechatFriendDialog
 import com.calvomex.mt.dialog.FindRebateDialog
@@ -35,16 +35,10 @@ import java.util.Date
 open class OrderDetailActivity : BaseActivity() {
 
     // Inflates the layout through the binding's static inflate method and installs it as the content view.
-    private val binding: ActivityOrderDetailBinding by lazy {
-        // The layout is installed only when the binding is first read, which happens inside
-        // init(). While the detail request is still running, none of these views have been set as
-        // the content view yet.
-        val inflated = ActivityOrderDetailBinding::class.java
-            .getMethod("inflate", LayoutInflater::class.java)
-            .invoke(null, layoutInflater) as ActivityOrderDetailBinding
-        setContentView(inflated.root)
-        inflated
-    }
+    // The layout is installed only when the binding is first read, which happens inside init().
+    // While the detail request is still running, none of these views have been set as the content
+    // view yet.
+    private val binding: ActivityOrderDetailBinding by inflate()
 
     private var mNetWorkError: Boolean = false
     private var mOrder: Order? = null
@@ -166,7 +160,7 @@ open class OrderDetailActivity : BaseActivity() {
         }
 
         // A non-empty flowSource is appended in parentheses and marked with an info icon. The
-        // click handler at 160 uses the same emptiness test, so the icon appears exactly when a
+        // click handler below uses the same emptiness test, so the icon appears exactly when a
         // click opens the dialog.
         val status = if (!CommUtils.isEmpty(mOrder!!.flowSource)) {
 
@@ -184,7 +178,7 @@ open class OrderDetailActivity : BaseActivity() {
             if (CommUtils.isEmpty(mOrder!!.flowSource)) {
                 return@setOnClickListener
             }
-            // This dialog takes the order's own type, while the one-time dialog at 69 always
+            // This dialog takes the order's own type, while the one-time dialog above always
             // passes 3.
             TipSelfRecommendDialog(this, mOrder!!.type).show()
         }
@@ -201,7 +195,7 @@ open class OrderDetailActivity : BaseActivity() {
         } else {
             binding.orderEarnTime.text = "未结算"
         }
-        // Orders with tkStatus -100 hide both refund rows. The text assigned at 183 or 185 is
+        // Orders with tkStatus -100 hide both refund rows. The text assigned below is
         // still set but not shown.
         if (mOrder!!.tkStatus == -100) {
             binding.textOrderRefund.visibility = View.GONE
@@ -238,7 +232,7 @@ open class OrderDetailActivity : BaseActivity() {
                 binding.rebateReceiveTime.text = mFormat.format(Date(time)) + " 可领取"
             }
         }
-        // The claim status uses the same flag threshold as 202. Values of 0 and below count as
+        // The claim status uses the same flag threshold as the receive time above. Values of 0 and below count as
         // unclaimed.
         if (mOrder!!.flag <= 0) {
             binding.rebateReceiveStatus.text = "未领取"
@@ -249,7 +243,7 @@ open class OrderDetailActivity : BaseActivity() {
         binding.productLayout.setOnClickListener { gotoDetailPage(mOrder!!) }
 
         // The tip area is collapsed by setting its height to 0, not by visibility. The params are
-        // assigned back at 242 so the changed height takes effect in both branches.
+        // assigned back after the branches so the changed height takes effect in both branches.
         val layoutParams = binding.tipLayout.layoutParams
         if (mOrder!!.showOrderTip) {
             layoutParams.height = LinearLayout.LayoutParams.WRAP_CONTENT
@@ -262,13 +256,13 @@ open class OrderDetailActivity : BaseActivity() {
             val diffRebate =
                 CommUtils.safeParseFloat(mOrder!!.orderTip.expectRebate) - CommUtils.safeParseFloat(mOrder!!.orderTip.realRebate)
             binding.orderTip.text = "佣金损失" + (CommUtils.formatMoney(diffRebate)) + "元，去找回"
-            // A repeatCount of -1 is ValueAnimator.INFINITE. Each axis scales 1.0 to 1.2 and back
+            // Each axis repeats forever (INFINITE), scaling 1.0 to 1.2 and back
             // again, with the two running together. The set's duration of 1000 ms applies to each
             // child animator, so the tip pulses once per second for as long as it runs.
             val xAnimator = ObjectAnimator.ofFloat(binding.orderTip, "scaleX", 1.0f, 1.2f, 1.0f)
-            xAnimator.repeatCount = -1
+            xAnimator.repeatCount = ObjectAnimator.INFINITE
             val yAnimator = ObjectAnimator.ofFloat(binding.orderTip, "scaleY", 1.0f, 1.2f, 1.0f)
-            yAnimator.repeatCount = -1
+            yAnimator.repeatCount = ObjectAnimator.INFINITE
 
             mTipAnimator = AnimatorSet().apply {
                 playTogether(xAnimator, yAnimator)
@@ -289,7 +283,7 @@ open class OrderDetailActivity : BaseActivity() {
 
         // Every block from here on copies a view's current text into a SpannableString and sizes
         // the whole string. These blocks must run after the final text of each view is assigned. A
-        // later assignment such as orderStatus at 158 or orderTip at 224 would replace the sized
+        // later assignment to a view such as orderStatus or orderTip would replace the sized
         // text and lose the span.
         titleText = SpannableString(binding.title.text.toString())
         titleText.setSpan(
@@ -574,7 +568,7 @@ open class OrderDetailActivity : BaseActivity() {
                             init()
                         } else {
                             // mNetWorkError separates this not-found case (false) from the network
-                            // failure at 536 (true).
+                            // failure in onError (true).
                             mNetWorkError = false
                             // The message includes the order number when no order has been loaded.
                             val msg = if (mOrder != null) {

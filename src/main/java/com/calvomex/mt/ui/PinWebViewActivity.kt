@@ -193,7 +193,7 @@ class PinWebViewActivity : BaseActivity() {
             return
         }
         pinAuthTryTimes++
-        pinAuthCheck = getCoreService()
+        pinAuthCheck = coreService
             .requestCheckPinAuth("query")
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
@@ -218,8 +218,6 @@ class PinWebViewActivity : BaseActivity() {
                 override fun fail(response: Response<Boolean>) {
                     closeLoading()
                     CommUtils.toast(response.msg)
-                    response.code
-                    response.msg
                 }
             }, object : ErrorConsumer(this) {
                 override fun onError() {
@@ -229,7 +227,7 @@ class PinWebViewActivity : BaseActivity() {
     }
 
     internal fun updateUserInfo() {
-        getCoreService()
+        coreService
             .userInfo()
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
@@ -253,8 +251,6 @@ class PinWebViewActivity : BaseActivity() {
                 override fun fail(response: Response<User>) {
                     closeLoading()
                     CommUtils.toast(response.msg)
-                    response.code
-                    response.msg
                 }
             }, object : ErrorConsumer(this) {
                 override fun onError() {

@@ -90,7 +90,7 @@ class ProductDetailActivity : BaseActivity() {
             it.tipShare.background =
                 CommUtils.getRoundBg("#FFFFFFFF", "#82292B", 0.5f, 6f)
             it.tipShare.setOnClickListener {
-                val currentUser = App.instance.user_2!!;
+                val currentUser = App.instance.user!!
                 // Same rule as showProductRebate: without a parentId the button opens the poster
                 // page, otherwise it shares.
                 if(CommUtils.isEmpty(currentUser.parentId)) {
@@ -142,7 +142,7 @@ class ProductDetailActivity : BaseActivity() {
 
         // The detail is re-fetched on every resume only when the user has a rid, the link is
         // present but lacks "relationId", and no kouling has been obtained yet.
-        if(App.instance.user_2!=null && !CommUtils.isEmpty(App.instance.user_2!!.rid)) {
+        if(App.instance.user!=null && !CommUtils.isEmpty(App.instance.user!!.rid)) {
             val tkUrl = mBean.tkUrl
             if (!CommUtils.isEmpty(tkUrl) && !tkUrl.contains("relationId")) {
                 if (CommUtils.isEmpty(mBean.kouling)) {
@@ -189,28 +189,24 @@ class ProductDetailActivity : BaseActivity() {
 
     private fun requestBuyRecord(productId: String) {
         val activity = this@ProductDetailActivity
-        val activity2 = this
         // Recorded before the link opens and not awaited. The link opens whether or not this call
         // succeeds.
         coreService.requestBuyRecord(productId).subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : SuccessConsumer<Response<String>>(activity2) {
+            .subscribe(object : SuccessConsumer<Response<String>>(activity) {
                 override fun onResult(response: Response<String>) {
                     activity.dismissLoading()
                     if (response.data == null) {
                         CommUtils.log("return data is null")
                         return
                     }
-                    val data = response.data
                 }
 
                 override fun fail(response: Response<String>) {
                     activity.dismissLoading()
                     CommUtils.toast(response.msg)
-                    val code = response.code
-                    val msg = response.msg
                 }
-            }, object : ErrorConsumer(activity2) {
+            }, object : ErrorConsumer(activity) {
                 override fun onError() {
                     activity.dismissLoading()
                 }
@@ -220,10 +216,9 @@ class ProductDetailActivity : BaseActivity() {
     @SuppressLint("CheckResult")
     internal fun requestSimilarProduct() {
         val activity = this@ProductDetailActivity
-        val activity2 = this
         dataService.requestGuessProduct(mBean.productId.toString(), 0, mBean.type).subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : SuccessConsumer<Response<List<Product>>>(activity2) {
+            .subscribe(object : SuccessConsumer<Response<List<Product>>>(activity) {
                 override fun onResult(response: Response<List<Product>>) {
                     activity.dismissLoading()
                     if (response.data == null) {
@@ -237,10 +232,8 @@ class ProductDetailActivity : BaseActivity() {
                 override fun fail(response: Response<List<Product>>) {
                     activity.dismissLoading()
                     CommUtils.toast(response.msg)
-                    val code = response.code
-                    val msg = response.msg
                 }
-            }, object : ErrorConsumer(activity2) {
+            }, object : ErrorConsumer(activity) {
                 override fun onError() {
                     activity.dismissLoading()
                 }
@@ -288,7 +281,6 @@ class ProductDetailActivity : BaseActivity() {
                     activity.dismissLoading()
                     CommUtils.toast(response.msg)
                     val code = response.code
-                    response.msg
                     activity.dismissLoading()
                     // Code -100 shows the fail view without retrying. The image is placed 180 dp
                     // above the vertical center. For example, a 2340 px screen at density 3 gives
@@ -334,8 +326,6 @@ class ProductDetailActivity : BaseActivity() {
                 override fun fail(response: Response<Product>) {
                     activity.dismissLoading()
                     CommUtils.toast(response.msg)
-                    val code = response.code
-                    val msg = response.msg
                 }
             }, object : ErrorConsumer(activity) {
                 override fun onError() {
@@ -364,8 +354,6 @@ class ProductDetailActivity : BaseActivity() {
                 override fun fail(response: Response<String>) {
                     activity.dismissLoading()
                     CommUtils.toast(response.msg)
-                    val code = response.code
-                    val msg = response.msg
                 }
             }, object : ErrorConsumer(activity) {
                 override fun onError() {
@@ -404,8 +392,6 @@ class ProductDetailActivity : BaseActivity() {
                 override fun fail(response: Response<String>) {
                     activity.dismissLoading()
                     CommUtils.toast(response.msg)
-                    val code = response.code
-                    val msg = response.msg
                 }
             }, object : ErrorConsumer(activity) {
                 override fun onError() {
@@ -707,7 +693,7 @@ class ProductDetailActivity : BaseActivity() {
 
         // Requires a logged-in user; throws otherwise. An empty parentId means the user is shown
         // the invite text and button instead of share.
-        val currentUser = App.instance.user_2!!
+        val currentUser = App.instance.user!!
         if(CommUtils.isEmpty(currentUser.parentId)) {
             binding.invite.text = "邀请好友,最高锁定好友80%收益"
             binding.tipShare.text = "去邀请"

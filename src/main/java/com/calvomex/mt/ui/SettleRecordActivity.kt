@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.calvomex.mt.adapter.RecordAdapter
 import com.calvomex.mt.common.executeRequest
 import com.calvomex.mt.common.RecyclerViewModule
+import com.calvomex.mt.common.inflate
 import com.calvomex.mt.databinding.ActivityRecordBinding
 import com.calvomex.mt.utils.CommUtils
 import com.calvomex.mt.widget.ShopView
@@ -21,9 +22,7 @@ class SettleRecordActivity : BaseActivity() {
      * The first access inflates the layout and calls setContentView, so the first read of binding
      * also sets this screen's content.
      */
-    private val binding: ActivityRecordBinding by lazy {
-        SettleRecordBindingInflater(this).invoke() as ActivityRecordBinding
-    }
+    private val binding: ActivityRecordBinding by inflate()
 
     override fun initView() {
         binding.title.back.visibility = View.VISIBLE
@@ -62,7 +61,7 @@ class SettleRecordActivity : BaseActivity() {
     private fun requestData(refresh: Boolean) {
         // A refresh always starts from page 0. Otherwise the request resumes at mPage.
         val page = if (refresh) 0 else mPage
-        val observable = getCoreService().requestRecord(page)
+        val observable = coreService.requestRecord(page)
         // The loading view appears only while the list is empty, so a refresh never covers rows
         // already shown.
         if (mAdapter.itemCount <= 0) {

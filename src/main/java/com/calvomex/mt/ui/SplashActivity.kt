@@ -5,15 +5,16 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
 import android.os.Message
+import com.calvomex.mt.common.inflate
 import com.calvomex.mt.databinding.ActivitySplashBinding
 import com.calvomex.mt.net.ErrorConsumer
 import com.calvomex.mt.net.NetService
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 class SplashActivity : BaseActivity() {
     private var mConsumeTime = 0
-    private val binding: ActivitySplashBinding by lazy {
-        SplashBindingInflater(this).invoke() as ActivitySplashBinding
-    }
+    private val binding: ActivitySplashBinding by inflate()
 
     @SuppressLint("HandlerLeak")
     private val mHandler: Handler = object : Handler() {
@@ -38,7 +39,7 @@ class SplashActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         // If the main activity has already started, the splash closes before any countdown or
         // initApp request is scheduled.
-        if (App.getInstance().isStartMainActivity) {
+        if (App.instance.isStartMainActivity) {
             finishAfterTransition()
             return
         }
@@ -49,8 +50,8 @@ class SplashActivity : BaseActivity() {
     private fun initApp() {
         NetService.instance.dataService
                 .initApp()
-                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.newThread())
-                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         SplashInitAppConsumer(this),
                         ErrorConsumer(this)

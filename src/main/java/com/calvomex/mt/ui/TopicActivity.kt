@@ -7,16 +7,17 @@ import android.view.View
 import com.calvomex.mt.adapter.CommProductAdapter
 import com.calvomex.mt.bean.Product
 import com.calvomex.mt.common.RecyclerViewModule
+import com.calvomex.mt.common.inflate
 import com.calvomex.mt.databinding.ActivityTopicBinding
 import com.calvomex.mt.utils.CommUtils
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 class TopicActivity : BaseActivity() {
 
     internal lateinit var mBean: Product
 
-    internal val binding: ActivityTopicBinding by lazy {
-        TopicBindingInflater(this).invoke() as ActivityTopicBinding
-    }
+    internal val binding: ActivityTopicBinding by inflate()
 
     override fun initView() {
         // Without a "product" extra the screen closes, and initView returns before mBean or
@@ -57,8 +58,8 @@ class TopicActivity : BaseActivity() {
         // mPage advances only when the success consumer gets a non-empty page. After a failure, a
         // retry asks for the same page again.
         dataService.fetchTopicProducts(mBean.topicId, mBean.topicFrom, mPage)
-            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.newThread())
-            .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.newThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 TopicRetryRequestSuccessConsumer(this, this),
                 TopicRetryRequestErrorConsumer(this)

@@ -9,7 +9,6 @@ import android.text.Spanned
 import android.text.TextUtils
 import android.text.style.AbsoluteSizeSpan
 import android.view.KeyEvent
-import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.JavascriptInterface
@@ -23,6 +22,7 @@ import android.widget.TextView
 import com.alibaba.fastjson.JSON
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.calvomex.mt.bean.Product
+import com.calvomex.mt.common.inflate
 import com.calvomex.mt.common.saveToAlbum
 import com.calvomex.mt.databinding.ActivityWebviewBinding
 import com.calvomex.mt.databinding.DialogShareBottomSheetBinding
@@ -41,13 +41,7 @@ import org.json.JSONObject
 class WebViewActivity : BaseActivity() {
 
     // Inflated on first access, which also sets it as the content view
-    private val binding: ActivityWebviewBinding by lazy {
-        val binding = ActivityWebviewBinding::class.java
-            .getMethod("inflate", LayoutInflater::class.java)
-            .invoke(null, layoutInflater) as ActivityWebviewBinding
-        setContentView(binding.root)
-        binding
-    }
+    private val binding: ActivityWebviewBinding by inflate()
     private var mUrl = ""
     private var mTitle: String? = null
     private var showClose = false
@@ -77,15 +71,14 @@ class WebViewActivity : BaseActivity() {
     }
 
     private fun initParams() {
-        val intent = intent
         mUrl = intent.getStringExtra("url")!!
-        if (App.instance.user_2 != null) {
+        if (App.instance.user != null) {
             if (mUrl.contains("smartcucu.cn")) {
-                val user_2 = App.instance.user_2
+                val user = App.instance.user
                 mUrl = if (mUrl.contains("?")) {
-                    "$mUrl&uid=${user_2!!.uid}"
+                    "$mUrl&uid=${user!!.uid}"
                 } else {
-                    "$mUrl?uid=${user_2!!.uid}"
+                    "$mUrl?uid=${user!!.uid}"
                 }
             }
         }
@@ -194,7 +187,7 @@ class WebViewActivity : BaseActivity() {
 
         @JavascriptInterface
         fun getUserInfo(): String {
-            return if (App.instance.user_2 == null || !fromOpenedSite()) "" else JSON.toJSONString(App.instance.user_2)
+            return if (App.instance.user == null || !fromOpenedSite()) "" else JSON.toJSONString(App.instance.user)
         }
 
         @JavascriptInterface
@@ -210,7 +203,7 @@ class WebViewActivity : BaseActivity() {
         @JavascriptInterface
         fun getToken(): String {
             if (!fromOpenedSite()) return ""
-            val user = App.instance.user_2
+            val user = App.instance.user
             if (user == null) {
                 runOnUiThread {
                     val loginDialog = LoginDialog(this@WebViewActivity)
@@ -371,7 +364,7 @@ class WebViewActivity : BaseActivity() {
                         }
                         val product = response.data
                         val url = product!!.tkUrl
-                        val kouling = product!!.kouling
+                        val kouling = product.kouling
 
                         CommUtils.openDouYin(this@WebViewActivity, url, kouling)
                     }

@@ -14,6 +14,7 @@ import com.calvomex.mt.R
 import com.calvomex.mt.adapter.CommProductAdapter
 import com.calvomex.mt.bean.CoverProduct
 import com.calvomex.mt.common.displayImage
+import com.calvomex.mt.common.inflate
 import com.calvomex.mt.databinding.ActivityBaseFeatureBinding
 import com.calvomex.mt.net.ErrorConsumer
 import com.calvomex.mt.net.NetService
@@ -26,13 +27,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 class ZoneActivity : BaseActivity(), View.OnClickListener {
 
     // Inflates the view binding through its static inflate method and makes it the content view.
-    private val binding: ActivityBaseFeatureBinding by lazy {
-        val inflated = ActivityBaseFeatureBinding::class.java
-            .getMethod("inflate", LayoutInflater::class.java)
-            .invoke(null, layoutInflater) as ActivityBaseFeatureBinding
-        setContentView(inflated.root)
-        inflated
-    }
+    private val binding: ActivityBaseFeatureBinding by inflate()
 
     private var adapter: CommProductAdapter? = null
     private var lastVisiblePosition = 0
@@ -46,8 +41,8 @@ class ZoneActivity : BaseActivity(), View.OnClickListener {
     private fun createHeaderView(): ViewGroup {
         // With a null parent, the layout_* attributes on the header root are not applied.
         val view = LayoutInflater.from(this).inflate(R.layout.item_zone_header, null)
-        headerImage = view.findViewById<View>(R.id.image) as ImageView
-        headerDesc = view.findViewById<View>(R.id.desc) as TextView
+        headerImage = view.findViewById(R.id.image)
+        headerDesc = view.findViewById(R.id.desc)
         headerIcon = view.findViewById(R.id.icon_zone)
         return view as ViewGroup
     }
@@ -73,8 +68,8 @@ class ZoneActivity : BaseActivity(), View.OnClickListener {
             if (adapter!!.itemCount <= 1)
                 showLoading()
         }
-        // zoneId comes from the "tid" extra, and the page comes from getMPage.
-        NetService.instance.dataService.getCoverProducts(zoneId, getMPage())
+        // zoneId comes from the "tid" extra, and the page is mPage.
+        NetService.instance.dataService.getCoverProducts(zoneId, mPage)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : SuccessConsumer<Response<CoverProduct>>(this) {

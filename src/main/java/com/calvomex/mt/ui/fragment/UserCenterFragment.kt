@@ -20,6 +20,7 @@ import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.config.SelectMimeType
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
+import com.luck.picture.lib.language.LanguageConfig
 import com.calvomex.mt.R
 import com.calvomex.mt.bean.AuthResult
 import com.calvomex.mt.bean.User
@@ -100,7 +101,7 @@ class UserCenterFragment : BaseFragment(R.layout.fragment_usercenter) {
                 .setCropEngine(ImageFileCropEngine())
                 .isOpenClickSound(true)
                 .isSelectZoomAnim(true)
-                .setLanguage(0)
+                .setLanguage(LanguageConfig.CHINESE)
                 .setMaxSelectNum(1)
                 .forResult(object : OnResultCallbackListener<LocalMedia?> {
                     // Only the first picked item is used, since selection is capped at one.
@@ -256,7 +257,7 @@ class UserCenterFragment : BaseFragment(R.layout.fragment_usercenter) {
 
                     }
                 })
-        } catch (e: java.lang.Exception) {
+        } catch (e: Exception) {
             e.printStackTrace()
             dismissLoading()
         }
@@ -480,13 +481,13 @@ class UserCenterFragment : BaseFragment(R.layout.fragment_usercenter) {
             // Avatars that are empty or the literal string "null" are skipped. Protocol-relative
             // "//" URLs are given an https scheme before loading.
             if (!TextUtils.isEmpty(avatar) && "null" != avatar) {
-                val auth =
+                val url =
                     if (avatar!!.startsWith("//")) {
                         "https:$avatar"
                     } else {
                         avatar
                     }
-                Picasso.get().load(auth)
+                Picasso.get().load(url)
                     .config(Bitmap.Config.RGB_565)
                     .into(image)
             }
@@ -686,7 +687,6 @@ class UserCenterFragment : BaseFragment(R.layout.fragment_usercenter) {
                         CommUtils.log("return data is null")
                         return
                     }
-                    val data = response.data!!
                     App.instance.user?.alipayId = userId
                 }
 
