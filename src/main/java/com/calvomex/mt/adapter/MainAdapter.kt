@@ -998,12 +998,12 @@ class MainAdapter(private val mContext: Context) : BaseAdapter<Product>(mContext
      * 直接打开淘宝客户端
      */
     private fun openTBClient(url: String) {
-        val user2 = App.instance.user
+        val user = App.instance.user
         if (!CommUtils.checkLogin(context as BaseActivity)) {
             return
         }
         var relationParam = ""
-        val rid: String = user2!!.rid
+        val rid: String = user!!.rid
         relationParam = if (url.contains("?")) {
             "&relationId=$rid"
         } else {

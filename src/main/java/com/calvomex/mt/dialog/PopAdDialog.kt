@@ -111,10 +111,10 @@ class PopAdDialog(context: Context,private val ad: Ad) : Dialog(context,R.style.
     }
 
     private fun openTBClient(url: String) {
-        val user2 = App.instance.user
+        val user = App.instance.user
         if (!CommUtils.checkLogin(mContext as Activity)) return
         // Read after the login check, with the user asserted non-null.
-        val rid = user2!!.rid
+        val rid = user!!.rid
         // relationId 拼接到链接后
         val relationId = if (url.contains("?")) {
             "&relationId=" + rid
