@@ -4,6 +4,7 @@ import android.content.Context
 import android.text.SpannableString
 import android.text.Spanned
 import android.text.style.AbsoluteSizeSpan
+import com.calvomex.mt.common.inflate
 import com.calvomex.mt.databinding.DialogCommonBinding
 import com.calvomex.mt.ui.App
 import com.calvomex.mt.utils.CommUtils
@@ -16,11 +17,7 @@ class AddWechatFriendDialog(context: Context, private val showContent: String = 
      * The first access inflates the layout through the generated static inflate(LayoutInflater)
      * and sets it as the content view, so the first binding use in initView attaches the layout.
      */
-    private val binding: DialogCommonBinding by lazy {
-        val viewBind = DialogCommonBinding.inflate(layoutInflater)
-        setContentView(viewBind.root)
-        viewBind
-    }
+    private val binding: DialogCommonBinding by inflate()
     private lateinit var mAPI: IWXAPI
     override fun initView() {
         // This is created in initView, which runs from onCreate, so it is always initialized

@@ -4,6 +4,7 @@ import android.content.Context
 import android.text.SpannableString
 import android.text.Spanned
 import android.text.style.AbsoluteSizeSpan
+import com.calvomex.mt.common.inflate
 import com.calvomex.mt.databinding.DialogCommonBinding
 import com.calvomex.mt.utils.CommUtils
 
@@ -11,11 +12,7 @@ class CommentDialog(context: Context) : BaseDialog(context) {
     /**
      * Inflated on first access, which also sets the content view.
      */
-    private val binding: DialogCommonBinding by lazy {
-        val viewBind = DialogCommonBinding.inflate(layoutInflater)
-        setContentView(viewBind.root)
-        viewBind
-    }
+    private val binding: DialogCommonBinding by inflate()
 
     override fun initView() {
         binding.title.text = "评论有奖"

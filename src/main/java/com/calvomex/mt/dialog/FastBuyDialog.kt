@@ -5,16 +5,13 @@ import android.text.Html
 import android.text.SpannableString
 import android.text.Spanned
 import android.text.style.AbsoluteSizeSpan
+import com.calvomex.mt.common.inflate
 import com.calvomex.mt.databinding.DialogCommonBinding
 import com.calvomex.mt.utils.Cache
 import com.calvomex.mt.utils.CommUtils
 
 class FastBuyDialog(context: Context) : BaseDialog(context) {
-    private val binding: DialogCommonBinding by lazy {
-        val viewBind = DialogCommonBinding.inflate(layoutInflater)
-        setContentView(viewBind.root)
-        viewBind
-    }
+    private val binding: DialogCommonBinding by inflate()
 
     override fun initView() {
         // This is read once per dialog with a default of false, so the labels, the toast and the

@@ -10,6 +10,7 @@ import android.text.style.AbsoluteSizeSpan
 import android.text.style.ClickableSpan
 import android.view.View
 import com.calvomex.mt.bean.Product
+import com.calvomex.mt.common.inflate
 import com.calvomex.mt.databinding.DialogCommonBinding
 import com.calvomex.mt.utils.CommUtils
 
@@ -21,11 +22,7 @@ class FindRebateDialog(context: Context, val product: Product) : BaseDialog(cont
      * Inflating lazily means setContentView runs on the first read of binding, so that
      * first read must come after any window setup.
      */
-    private val binding: DialogCommonBinding by lazy {
-        val binding = DialogCommonBinding.inflate(layoutInflater)
-        setContentView(binding.root)
-        binding
-    }
+    private val binding: DialogCommonBinding by inflate()
 
     /**
      * Title and button text are set here first because the size spans further down re-read the

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.text.Spannable
 import android.text.SpannableString
 import android.text.style.AbsoluteSizeSpan
+import com.calvomex.mt.common.inflate
 import com.calvomex.mt.databinding.DialogCommonBinding
 import com.calvomex.mt.ui.SearchActivity
 import com.calvomex.mt.utils.CommUtils
@@ -14,11 +15,7 @@ import com.calvomex.mt.utils.CommUtils
  * 弹窗提示搜索
  */
 class GuessSearchDialog(context: Context, private val mContent:String) : BaseDialog(context) {
-    private val binding: DialogCommonBinding by lazy {
-        val binding = DialogCommonBinding.inflate(layoutInflater)
-        setContentView(binding.root)
-        binding
-    }
+    private val binding: DialogCommonBinding by inflate()
 
     /**
      * Text is set before the size spans are applied, because each span wraps whatever the view

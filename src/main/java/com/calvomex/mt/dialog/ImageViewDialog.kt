@@ -13,6 +13,7 @@ import android.view.ViewGroup.LayoutParams
 import android.view.Window
 import com.github.chrisbanes.photoview.OnSingleFlingListener
 import com.calvomex.mt.R
+import com.calvomex.mt.common.inflate
 import com.calvomex.mt.databinding.DialogImageViewBinding
 import com.squareup.picasso.Picasso
 import android.app.Dialog
@@ -28,11 +29,7 @@ class ImageViewDialog(context: Context, private val urls: List<String>, private 
      * The first read of binding calls setContentView. That first read happens in showImage, after
      * requestFeature, which would throw if content were already set.
      */
-    private val binding: DialogImageViewBinding by lazy {
-        val binding = DialogImageViewBinding.inflate(layoutInflater)
-        setContentView(binding.root)
-        binding
-    }
+    private val binding: DialogImageViewBinding by inflate()
     private var index = 0
 
 

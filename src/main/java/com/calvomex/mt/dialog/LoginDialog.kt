@@ -12,6 +12,7 @@ import android.text.style.AbsoluteSizeSpan
 import android.view.View
 import android.view.Window
 import com.calvomex.mt.R
+import com.calvomex.mt.common.inflate
 import com.calvomex.mt.databinding.DialogLoginBinding
 import com.calvomex.mt.ui.App
 import com.calvomex.mt.ui.BaseActivity
@@ -26,9 +27,7 @@ import kotlin.math.sin
  * Login choice dialog. Both login buttons stay blocked until the agreement toggle is on.
  */
 class LoginDialog constructor(context: Context) : Dialog(context, R.style.ImageViewDialog) {
-    private val binding by lazy {
-        DialogLoginBinding.inflate(layoutInflater).also { setContentView(it.root) }
-    }
+    private val binding: DialogLoginBinding by inflate()
 
     /**
      * The constructor throws ClassCastException unless context is a BaseActivity.

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.text.SpannableString
 import android.text.Spanned
 import android.text.style.AbsoluteSizeSpan
+import com.calvomex.mt.common.inflate
 import com.calvomex.mt.databinding.DialogCommonBinding
 import com.calvomex.mt.ui.LoginActivity
 import com.calvomex.mt.utils.CommUtils
@@ -16,9 +17,7 @@ import com.calvomex.mt.utils.CommUtils
  */
 class LoginTipDialog(context: Context) : BaseDialog(context) {
 
-    private val binding by lazy {
-        DialogCommonBinding.inflate(layoutInflater).also { setContentView(it.root) }
-    }
+    private val binding: DialogCommonBinding by inflate()
 
     override fun initView() {
         binding.title.text = "温馨提示"

@@ -10,11 +10,12 @@ import android.text.style.AbsoluteSizeSpan
 import android.text.style.ClickableSpan
 import android.view.View
 
+import com.calvomex.mt.common.inflate
 import com.calvomex.mt.databinding.DialogCommonBinding
 import com.calvomex.mt.utils.CommUtils
 
 class LogoutDialog(context: Context) : BaseDialog(context) {
-    private val binding by lazy { DialogCommonBinding.inflate(layoutInflater).also { setContentView(it.root) } }
+    private val binding: DialogCommonBinding by inflate()
 
     override fun initView() {
         binding.title.text = "注销账户"

@@ -9,6 +9,7 @@ import android.text.style.StyleSpan
 
 import com.calvomex.mt.bean.Product
 import com.calvomex.mt.common.ImageLoader
+import com.calvomex.mt.common.inflate
 import com.calvomex.mt.databinding.DialogMessageBinding
 import com.calvomex.mt.net.ErrorConsumer
 import com.calvomex.mt.net.Response
@@ -19,7 +20,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
 
 class MessageDialog(context: Context, private val mProduct: Product) : BaseDialog(context) {
-    private val binding by lazy { DialogMessageBinding.inflate(layoutInflater).also { setContentView(it.root) } }
+    private val binding: DialogMessageBinding by inflate()
 
     override fun initView() {
         binding.root.background = CommUtils.getRoundBg("#FFFFFF", "#FFFFFF", 8f)

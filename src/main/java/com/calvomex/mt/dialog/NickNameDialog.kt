@@ -7,6 +7,7 @@ import android.text.style.AbsoluteSizeSpan
 import android.util.TypedValue
 import android.widget.TextView
 import com.calvomex.mt.bean.User
+import com.calvomex.mt.common.inflate
 import com.calvomex.mt.databinding.DialogFindOrderBinding
 import com.calvomex.mt.listener.OnResultListener
 import com.calvomex.mt.net.ErrorConsumer
@@ -24,11 +25,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
  */
 class NickNameDialog(context: Context, val mListener: OnResultListener<Boolean>) : BaseDialog(context) {
     // Inflates the layout through the binding's static inflate method and makes it the content view
-    private val binding by lazy {
-        val inflated = DialogFindOrderBinding.inflate(layoutInflater)
-        setContentView(inflated.root)
-        inflated
-    }
+    private val binding: DialogFindOrderBinding by inflate()
 
     override fun initView() {
         binding.confirm.background = CommUtils.getRoundBg("#Fb5154", "#Fb5154", 50f)

@@ -5,6 +5,7 @@ import android.text.SpannableString
 import android.text.Spanned
 import android.text.style.AbsoluteSizeSpan
 import android.widget.TextView
+import com.calvomex.mt.common.inflate
 import com.calvomex.mt.databinding.DialogCommonBinding
 import com.calvomex.mt.listener.OnResultListener
 import com.calvomex.mt.utils.CommUtils
@@ -15,11 +16,7 @@ import com.calvomex.mt.utils.CommUtils
  */
 class NoBasePermissionDialog(context: Context, val listener: OnResultListener<Boolean>) : BaseDialog(context) {
     // Inflates the layout through the binding's static inflate method and makes it the content view
-    private val binding by lazy {
-        val inflated = DialogCommonBinding.inflate(layoutInflater)
-        setContentView(inflated.root)
-        inflated
-    }
+    private val binding: DialogCommonBinding by inflate()
 
     override fun initView() {
         binding.title.text = "温馨提示"

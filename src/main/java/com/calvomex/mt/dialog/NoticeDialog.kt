@@ -8,16 +8,13 @@ import android.text.style.AbsoluteSizeSpan
 import android.view.View
 import android.widget.TextView
 import com.calvomex.mt.bean.Notice
+import com.calvomex.mt.common.inflate
 import com.calvomex.mt.databinding.DialogCommonBinding
 import com.calvomex.mt.utils.CommUtils
 
 class NoticeDialog(context: Context, private val notice: Notice) : BaseDialog(context) {
     // Inflates the layout through the binding's static inflate method and makes it the content view
-    private val binding by lazy {
-        val inflated = DialogCommonBinding.inflate(layoutInflater)
-        setContentView(inflated.root)
-        inflated
-    }
+    private val binding: DialogCommonBinding by inflate()
 
     override fun initView() {
         binding.title.text = "温馨提示"

@@ -6,6 +6,7 @@ import android.text.SpannableString
 import android.text.style.AbsoluteSizeSpan
 import android.util.TypedValue
 
+import com.calvomex.mt.common.inflate
 import com.calvomex.mt.databinding.DialogFindOrderBinding
 import com.calvomex.mt.listener.OnResultListener
 import com.calvomex.mt.ui.App
@@ -27,11 +28,7 @@ class OrderDetailDialog(
      * The first access inflates the layout and sets it as content, so the view is attached when
      * initView first touches binding.
      */
-    private val binding by lazy {
-        DialogFindOrderBinding.inflate(layoutInflater).apply {
-            setContentView(root)
-        }
-    }
+    private val binding: DialogFindOrderBinding by inflate()
 
     override fun initView() {
         with(binding) {

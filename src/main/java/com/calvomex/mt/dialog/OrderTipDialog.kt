@@ -12,6 +12,7 @@ import android.text.style.ForegroundColorSpan
 import android.text.style.StyleSpan
 
 import com.calvomex.mt.bean.OrderTip
+import com.calvomex.mt.common.inflate
 import com.calvomex.mt.databinding.DialogCommonBinding
 import com.calvomex.mt.ui.OrdersActivity
 import com.calvomex.mt.utils.CommUtils
@@ -25,11 +26,7 @@ class OrderTipDialog(
     val beans: List<OrderTip>
 ) : BaseDialog(context) {
 
-    private val binding by lazy {
-        DialogCommonBinding.inflate(layoutInflater).apply {
-            setContentView(root)
-        }
-    }
+    private val binding: DialogCommonBinding by inflate()
 
     override fun initView() {
         with(binding) {

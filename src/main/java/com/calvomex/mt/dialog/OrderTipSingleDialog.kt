@@ -12,6 +12,7 @@ import android.text.style.AbsoluteSizeSpan
 import android.text.style.ForegroundColorSpan
 import android.text.style.StyleSpan
 import com.calvomex.mt.bean.OrderTip
+import com.calvomex.mt.common.inflate
 import com.calvomex.mt.databinding.DialogOrderTipSingleBinding
 import com.calvomex.mt.ui.OrderDetailActivity
 import com.calvomex.mt.utils.CommUtils
@@ -22,10 +23,7 @@ class OrderTipSingleDialog(context: Context, val bean: OrderTip) : BaseDialog(co
      * Accessing the binding the first time inflates the layout and sets it as the content view, so
      * initView must touch it before the dialog can show anything.
      */
-    private val binding: DialogOrderTipSingleBinding by lazy {
-        DialogOrderTipSingleBinding.inflate(layoutInflater)
-            .also { setContentView(it.root) }
-    }
+    private val binding: DialogOrderTipSingleBinding by inflate()
 
     override fun initView() {
         // Amount shown is expected minus real rebate. For example, "12.5" and "10" give 2.5, which

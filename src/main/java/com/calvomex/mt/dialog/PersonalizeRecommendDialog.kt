@@ -4,6 +4,7 @@ import android.content.Context
 import android.text.SpannableString
 import android.text.Spanned
 import android.text.style.AbsoluteSizeSpan
+import com.calvomex.mt.common.inflate
 import com.calvomex.mt.databinding.DialogCommonBinding
 import com.calvomex.mt.utils.Cache
 import com.calvomex.mt.utils.CommUtils
@@ -13,10 +14,7 @@ import com.calvomex.mt.utils.CommUtils
  */
 class PersonalizeRecommendDialog(context: Context) : BaseDialog(context) {
 
-    private val binding: DialogCommonBinding by lazy {
-        DialogCommonBinding.inflate(layoutInflater)
-            .also { setContentView(it.root) }
-    }
+    private val binding: DialogCommonBinding by inflate()
 
     override fun initView() {
         // When nothing is cached, the feature counts as on.

@@ -7,15 +7,13 @@ import android.content.Intent
 import android.text.SpannableString
 import android.text.Spanned
 import android.text.style.AbsoluteSizeSpan
+import com.calvomex.mt.common.inflate
 import com.calvomex.mt.databinding.DialogCommonBinding
 import com.calvomex.mt.utils.CommUtils
 
 class PhoneChargeDialog(context: Context, val url: String) : BaseDialog(context) {
 
-    private val binding: DialogCommonBinding by lazy {
-        DialogCommonBinding.inflate(layoutInflater)
-            .also { setContentView(it.root) }
-    }
+    private val binding: DialogCommonBinding by inflate()
 
     /**
      * The text is a fixed Chinese literal assembled in code rather than taken from resources.

@@ -4,6 +4,7 @@ import android.content.Context
 import android.text.SpannableString
 import android.text.Spanned
 import android.text.style.AbsoluteSizeSpan
+import com.calvomex.mt.common.inflate
 import com.calvomex.mt.databinding.DialogCommonBinding
 import com.calvomex.mt.listener.OnResultListener
 import com.calvomex.mt.utils.CommUtils
@@ -17,7 +18,7 @@ class PinAuthDialog(context: Context, val listener: OnResultListener<Boolean>) :
      * The layout is inflated and set as content on first access, so the first binding use in
      * initView attaches it.
      */
-    private val binding:DialogCommonBinding by lazy {  DialogCommonBinding.inflate(layoutInflater).also { setContentView(it.root) } }
+    private val binding: DialogCommonBinding by inflate()
     override   fun initView(){
         binding.title.setText("温馨提示")
         binding.content.setText("根据拼多多官方要求，获得返利前需要先进行授权备案!")

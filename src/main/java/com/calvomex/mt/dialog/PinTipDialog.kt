@@ -5,6 +5,7 @@ import android.text.SpannableString
 import android.text.Spanned
 import android.text.style.AbsoluteSizeSpan
 import android.view.View
+import com.calvomex.mt.common.inflate
 import com.calvomex.mt.databinding.DialogCommonBinding
 import com.calvomex.mt.utils.CommUtils
 
@@ -13,7 +14,7 @@ import com.calvomex.mt.utils.CommUtils
  * closes.
  */
 class PinTipDialog(context: Context,private val callback : ()->Unit) : BaseDialog(context) {
-    private val binding:DialogCommonBinding by lazy {  DialogCommonBinding.inflate(layoutInflater).also { setContentView(it.root) } }
+    private val binding: DialogCommonBinding by inflate()
     override fun initView() {
         binding.title.setText("温馨提示")
         binding.content.setText(

@@ -15,6 +15,7 @@ import android.view.WindowManager
 import android.widget.ImageView
 import com.calvomex.mt.R
 import com.calvomex.mt.bean.Ad
+import com.calvomex.mt.common.inflate
 import com.calvomex.mt.databinding.DialogPopViewBinding
 import com.calvomex.mt.ui.App
 import com.calvomex.mt.ui.BaseActivity
@@ -31,7 +32,7 @@ import com.squareup.picasso.Picasso
  * close button or a tap outside the photo dismisses.
  */
 class PopAdDialog(context: Context,private val ad: Ad) : Dialog(context,R.style.ImageViewDialog) {
-    private val binding: DialogPopViewBinding by lazy {  DialogPopViewBinding.inflate(layoutInflater).also { setContentView(it.root) } }
+    private val binding: DialogPopViewBinding by inflate()
     /**
      * executeAd casts this to Activity and BaseActivity, so the dialog must be created with a
      * BaseActivity context.

@@ -14,6 +14,7 @@ import android.text.style.ClickableSpan
 import android.text.style.ForegroundColorSpan
 import android.text.style.StyleSpan
 import android.view.View
+import com.calvomex.mt.common.inflate
 import com.calvomex.mt.databinding.DialogCommonBinding
 import com.calvomex.mt.listener.OnCompleteListener
 import com.calvomex.mt.ui.PrivateAbstractActivity
@@ -30,11 +31,7 @@ class PrivateDialog(context: Context, var listener: OnCompleteListener<Boolean>)
     /**
      * First access inflates the layout and also makes it this dialog's content view.
      */
-    private val binding by lazy {
-        DialogCommonBinding.inflate(layoutInflater).apply {
-            setContentView(this.root)
-        }
-    }
+    private val binding: DialogCommonBinding by inflate()
 
     override fun initView() {
         // Outside taps cannot dismiss the dialog, so the choice is left to the two buttons.

@@ -4,6 +4,7 @@ import android.content.Context
 import android.text.Spannable
 import android.text.SpannableString
 import android.text.style.AbsoluteSizeSpan
+import com.calvomex.mt.common.inflate
 import com.calvomex.mt.databinding.DialogQuestionBinding
 import com.calvomex.mt.utils.CommUtils
 
@@ -14,11 +15,7 @@ import com.calvomex.mt.utils.CommUtils
 class  QuestionTipDialog(context: Context , private val mTitle: String, private val message: String) :
     BaseDialog(context) {
 
-    private val binding by lazy {
-        DialogQuestionBinding.inflate(layoutInflater).apply {
-            setContentView(this.root)
-        }
-    }
+    private val binding: DialogQuestionBinding by inflate()
 
     override fun initView() {
         binding.apply {

@@ -4,6 +4,7 @@ import android.content.Context
 import android.text.Spannable
 import android.text.SpannableString
 import android.text.style.AbsoluteSizeSpan
+import com.calvomex.mt.common.inflate
 import com.calvomex.mt.databinding.DialogRequestPermissionBinding
 import com.calvomex.mt.listener.OnCompleteListener
 import com.calvomex.mt.utils.CommUtils
@@ -14,11 +15,7 @@ import com.calvomex.mt.utils.CommUtils
  */
 class RequestPermissionDialog(context: Context) : BaseDialog(context) {
     private var mListener: OnCompleteListener<Boolean>? = null
-    private val binding by lazy {
-        DialogRequestPermissionBinding.inflate(layoutInflater).apply {
-            setContentView(this.root)
-        }
-    }
+    private val binding: DialogRequestPermissionBinding by inflate()
 
     override fun initView() {
         binding.apply {

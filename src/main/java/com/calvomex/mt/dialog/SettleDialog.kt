@@ -8,6 +8,7 @@ import android.text.style.AbsoluteSizeSpan
 import android.text.style.ForegroundColorSpan
 import android.view.Gravity
 import android.view.View
+import com.calvomex.mt.common.inflate
 import com.calvomex.mt.databinding.DialogCommonBinding
 import com.calvomex.mt.listener.OnResultListener
 import com.calvomex.mt.net.ErrorConsumer
@@ -25,11 +26,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 class SettleDialog(context: Context, private val mListener: OnResultListener<String>) :
     BaseDialog(context) {
     // Inflates the layout on first use and sets it as the dialog content
-    private val binding: DialogCommonBinding by lazy {
-        val inflated = DialogCommonBinding.inflate(layoutInflater)
-        setContentView(inflated.root)
-        inflated
-    }
+    private val binding: DialogCommonBinding by inflate()
 
     override fun initView() {
         binding.confirm.background =

@@ -7,6 +7,7 @@ import android.text.style.AbsoluteSizeSpan
 import android.text.style.ForegroundColorSpan
 import android.view.Gravity
 import com.calvomex.mt.R
+import com.calvomex.mt.common.inflate
 import com.calvomex.mt.databinding.DialogQuestionBinding
 import com.calvomex.mt.utils.CommUtils
 
@@ -17,11 +18,7 @@ import com.calvomex.mt.utils.CommUtils
 class TipSelfRecommendDialog(context: Context, private val orderType: Int) : BaseDialog(context) {
 
     // Inflates the layout on first use and sets it as the dialog content
-    private val binding: DialogQuestionBinding by lazy {
-        val inflated = DialogQuestionBinding.inflate(layoutInflater)
-        setContentView(inflated.root)
-        inflated
-    }
+    private val binding: DialogQuestionBinding by inflate()
 
     override fun initView() {
         binding.title.text = "温馨提示"

@@ -8,6 +8,7 @@ import android.text.style.AbsoluteSizeSpan
 import android.view.View
 import android.view.ViewGroup
 import com.calvomex.mt.bean.UpgradeInfo
+import com.calvomex.mt.common.inflate
 import com.calvomex.mt.databinding.DialogCommonBinding
 import com.calvomex.mt.utils.CommUtils
 
@@ -16,11 +17,7 @@ class UpgradeDialog(context: Context, private val bean: UpgradeInfo) : BaseDialo
      * The layout is set as content view on first access to binding, so the first read in initView
      * is what attaches it.
      */
-    private val binding: DialogCommonBinding by lazy {
-        DialogCommonBinding.inflate(layoutInflater).apply {
-            setContentView(root)
-        }
-    }
+    private val binding: DialogCommonBinding by inflate()
 
     override fun initView() {
         binding.title.text = bean.title

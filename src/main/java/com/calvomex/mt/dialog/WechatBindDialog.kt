@@ -4,6 +4,7 @@ import android.content.Context
 import android.text.Spannable
 import android.text.SpannableString
 import android.text.style.AbsoluteSizeSpan
+import com.calvomex.mt.common.inflate
 import com.calvomex.mt.databinding.DialogCommonBinding
 import com.calvomex.mt.ui.App
 import com.calvomex.mt.utils.CommUtils
@@ -11,11 +12,7 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 
 class WechatBindDialog(context: Context) : BaseDialog(context) {
-    private val binding: DialogCommonBinding by lazy {
-        DialogCommonBinding.inflate(layoutInflater).apply {
-            setContentView(root)
-        }
-    }
+    private val binding: DialogCommonBinding by inflate()
 
     override fun initView() {
         binding.title.text = "温馨提示"
